@@ -1,0 +1,96 @@
+package com.valtetor.loveart.adapter;
+
+import android.content.Context;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.valtetor.loveart.R;
+import com.valtetor.loveart.bean.SeriesCourseBean;
+import com.valtetor.loveart.utils.GlideUtils;
+
+import java.util.List;
+
+/**
+ * Backs a list of series courses built from SeriesCourseBean result entries. The list is kept by
+ * reference, so changes made to it by the caller appear after notifyDataSetChanged.
+ */
+public class SerieCourseAdapter extends BaseAdapter {
+    private List<SeriesCourseBean.DataBean.ResultListBean> dataBean;
+    private LayoutInflater inflater;
+    private Context context;
+
+    public SerieCourseAdapter(Context context, List<SeriesCourseBean.DataBean.ResultListBean> dataBean) {
+
+        this.context=context;
+        inflater = LayoutInflater.from(context);
+        this.dataBean = dataBean;
+    }
+
+    @Override
+    public int getCount() {
+        // A null list counts as empty, so the list shows no rows. getItem and getView assume a
+        // non-null list, but they are only asked for positions below this count.
+        return dataBean==null?0:dataBean.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return dataBean.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        // Row ids are positions, so an item's id changes when the list is reordered.
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+
+        ViewHolder holder;
+        // Rows are recycled by the list view. The holder kept in the view's tag saves repeating
+        // findViewById on reused rows.
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.seriescourse_adapter, null);
+            holder = new ViewHolder();
+            holder.iv_seriescourse_img = (ImageView) convertView.findViewById(R.id.iv_seriescourse_img);
+            holder.tv_seriescourse_content = (TextView) convertView.findViewById(R.id.tv_seriescourse_content);
+            holder.tv_seriescourse_price = (TextView) convertView.findViewById(R.id.tv_seriescourse_price);
+            holder.tv_seriescourse_number = (TextView) convertView.findViewById(R.id.tv_seriescourse_number);
+            holder.tv_seriescourse_title = (TextView) convertView.findViewById(R.id.tv_seriescourse_title);
+            holder.tv_seriescourse_oldprice = (TextView) convertView.findViewById(R.id.tv_seriescourse_oldprice);
+            convertView.setTag(holder);
+        } else {
+            holder = (ViewHolder) convertView.getTag();
+        }
+        // Old price is shown with a ￥ prefix and a strikethrough, e.g. "199" becomes "￥199". The
+        // else branch clears text a recycled row may still carry from an earlier item.
+        if(!TextUtils.isEmpty(dataBean.get(position).getOldPrice())){
+            holder.tv_seriescourse_oldprice.setText("￥"+dataBean.get(position).getOldPrice());
+            holder.tv_seriescourse_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        }else{
+            holder.tv_seriescourse_oldprice.setText("");
+        }
+
+        holder.tv_seriescourse_title.setText(dataBean.get(position).getTitle());
+        // Participant count with a suffix, e.g. 35 becomes "35人参与".
+        holder.tv_seriescourse_number.setText(dataBean.get(position).getParticipates()+"人参与");
+        holder.tv_seriescourse_content.setText(dataBean.get(position).getIntro());
+        GlideUtils.loadImage(context,dataBean.get(position).getCoverImg(), holder.iv_seriescourse_img);
+        return convertView;
+    }
+    public class ViewHolder {
+        ImageView iv_seriescourse_img;
+        TextView tv_seriescourse_content;
+        TextView tv_seriescourse_price;
+        TextView tv_seriescourse_number;
+        TextView tv_seriescourse_title;
+        TextView tv_seriescourse_oldprice;
+    }
+}

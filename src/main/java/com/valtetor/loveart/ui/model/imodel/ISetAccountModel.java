@@ -1,0 +1,11 @@
+package com.valtetor.loveart.ui.model.imodel;
+
+/**
+ * Description: 账号model
+ */
+public interface ISetAccountModel {
+    /**
+     * Saves a single alipayAid string. The result arrives through the callback.
+     */
+    void save(String alipayAid, IModel iModel);
+}

@@ -1,0 +1,11 @@
+package com.valtetor.loveart.view;
+
+/**
+ * success gets the response text; fail reports failure without any detail.
+ */
+public interface IDriedFoodView {
+
+    void success(String info);
+
+    void fail();
+}

@@ -1,0 +1,10 @@
+package com.valtetor.loveart.view;
+
+/**
+ * success gets the response text; fail reports failure without any detail.
+ */
+public interface IServiceView {
+    void success(String info);
+
+    void fail();
+}
