@@ -13,6 +13,7 @@ import com.google.gson.Gson;
 import com.valtetor.loveart.R;
 import com.valtetor.loveart.bean.LoginBean;
 import com.valtetor.loveart.event.BindEvent;
+import com.valtetor.loveart.global.GlobalConstants;
 import com.valtetor.loveart.net.RequestData;
 import com.valtetor.loveart.ui.presenter.IPresenter.IBindPresenter;
 import com.valtetor.loveart.ui.presenter.Presenter.BindPresenter;
@@ -128,7 +129,7 @@ public class BindWxActivity extends Activity implements View.OnClickListener, IB
     public void requestLogin() {
         String s = (String) SpUtils.getInstance().get("code", "");
         if (!TextUtils.isEmpty(s)) {
-            String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + APP_ID + "&secret=" + appsecret + "&code=" + s + "&grant_type=authorization_code";
+            String url = GlobalConstants.WEIXIN_TOKEN + "?appid=" + APP_ID + "&secret=" + appsecret + "&code=" + s + "&grant_type=authorization_code";
             RequestData.getRequest(url, new RequestData.Callback() {
                 @Override
                 public void requestData(String loginResult) {

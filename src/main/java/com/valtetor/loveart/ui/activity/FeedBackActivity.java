@@ -26,6 +26,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.valtetor.loveart.R;
 import com.valtetor.loveart.app.MyApplication;
 import com.valtetor.loveart.dialog.LoadingDialog;
+import com.valtetor.loveart.global.GlobalConstants;
 import com.valtetor.loveart.photo.FileUtils;
 import com.valtetor.loveart.photo.PhotoGalleryActivity;
 import com.valtetor.loveart.photo.PublishPic3Adapter;
@@ -245,15 +246,15 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Ada
                 String accessKeySecret = object.getJSONObject("data").getJSONObject("credentials").getString("accessKeySecret");
 
                 String fileName = "upload/image/" + SpUtils.getInstance().get("sid", "") + "/feedback/" + getTime() + "/" + new Date(System.currentTimeMillis()).getTime() + ".jpg";
-                PutObjectRequest put = new PutObjectRequest("example-public-read", fileName, mPic.get(i));
-                String endpoint = "http://oss-cn-beijing.aliyuncs.com/";
+                PutObjectRequest put = new PutObjectRequest(GlobalConstants.OSS_BUCKET, fileName, mPic.get(i));
+                String endpoint = GlobalConstants.OSS_ENDPOINT;
                 OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
                 OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider);
                 try {
                     // 同步上传
                     oss.putObject(put);
                     i++;
-                    picture = picture + "\"http://file-pub-r.example/" + fileName + "\",";
+                    picture = picture + "\"" + GlobalConstants.FILE_HOST + fileName + "\",";
                     uploadTeasing(response);
                 } catch (ClientException e) {
                     e.printStackTrace();

@@ -34,6 +34,7 @@ import com.valtetor.loveart.bean.EventLocationBean;
 import com.valtetor.loveart.dialog.LoadingDialog;
 import com.valtetor.loveart.dialog.LongArticleDiaLog;
 import com.valtetor.loveart.event.RefreshEvent;
+import com.valtetor.loveart.global.GlobalConstants;
 import com.valtetor.loveart.photo.FileUtils;
 import com.valtetor.loveart.photo.PhotoGalleryActivity;
 import com.valtetor.loveart.photo.PublishPicAdapter;
@@ -372,8 +373,8 @@ public class HairDynamicsActivity extends BaseActivity implements IOSSTokenView,
                 String accessKeySecret = object.getJSONObject("data").getJSONObject("credentials").getString("accessKeySecret");
                 //  时间戳
                 String objectKey = "test/upload/image/" + (SpUtils.getInstance().get("sid", "")) + "/dongtai/" + getTime() + "/" + (new Date(System.currentTimeMillis())).getTime() + ".jpg";
-                PutObjectRequest put = new PutObjectRequest("YOUR_BUCKET_NAME", objectKey, mPic.get(i));
-                String endpoint = "http://oss-cn-beijing.aliyuncs.com/";
+                PutObjectRequest put = new PutObjectRequest(GlobalConstants.OSS_BUCKET, objectKey, mPic.get(i));
+                String endpoint = GlobalConstants.OSS_ENDPOINT;
                 OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
                 OSS oss = new OSSClient(getApplicationContext(), endpoint, credentialProvider);
 
@@ -383,7 +384,7 @@ public class HairDynamicsActivity extends BaseActivity implements IOSSTokenView,
                     oss.putObject(put);
                     i++;
                     // The public URL reuses objectKey, so it points at the object just written.
-                    picture = picture + "\"http://files.publisher.example/" + objectKey + "\",";
+                    picture = picture + "\"" + GlobalConstants.FILE_HOST + objectKey + "\",";
                     uploadTeasing(response);
                 } catch (ClientException e) { //网络问题，返回ClientException
                     e.printStackTrace();

@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity {
     public void requestLogin() {
         String code = (String) SpUtils.getInstance().get("code", "");
         if (!TextUtils.isEmpty(code)) {
-            String url = "https://api.weixin.qq.com/sns/oauth2/access_token?" +
+            String url = GlobalConstants.WEIXIN_TOKEN + "?" +
                     "appid=" + APP_ID +
                     "&secret=" + appsecret +
                     "&code=" + code + "&grant_type=authorization_code";

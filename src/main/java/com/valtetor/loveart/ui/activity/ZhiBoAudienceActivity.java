@@ -153,7 +153,7 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
         tv_livestatuslabel.setOnClickListener(this);
         // The socket is opened before the details request. A message can therefore arrive before
         // dataBean and adStartDt are filled, and adStartDt is then still 0.
-        createWebSocket("ws://203.0.113.10:8080/websocket?type=zhibo&app=android");
+        createWebSocket(GlobalConstants.WEBSOCKET + "?type=zhibo&app=android");
         quest(sid);
         presenter = new LongTextArticlePresenter(this);
         // Preference file "t" and key "r" are shared with the follow click handler below. When "r"

@@ -41,6 +41,7 @@ import com.valtetor.loveart.R;
 import com.valtetor.loveart.bean.RongUserBean;
 import com.valtetor.loveart.dialog.LoadingDialog;
 import com.valtetor.loveart.event.UserInfoEvent;
+import com.valtetor.loveart.global.GlobalConstants;
 import com.valtetor.loveart.photo.FileUtils;
 import com.valtetor.loveart.photo.PhotoGalleryActivity;
 import com.valtetor.loveart.ui.presenter.IPresenter.IUserInfoPresenter;
@@ -251,8 +252,8 @@ public class UserInfoFragment extends Fragment implements IUserInfoView, View.On
         // the same key only if they fall in the same millisecond.
         String image = "test/upload/image/" + SpUtils.getInstance().get("sid", "") + "/avatar/" + time + "/" + (new Date(System.currentTimeMillis())).getTime() + ".jpg";
         // The third argument is the local file to upload, passed in as avatarUrl.
-        PutObjectRequest put = new PutObjectRequest("loveart-public-read", image, avatarUrl);
-        String endpoint = "https://oss-cn-beijing.aliyuncs.com/";
+        PutObjectRequest put = new PutObjectRequest(GlobalConstants.OSS_BUCKET, image, avatarUrl);
+        String endpoint = GlobalConstants.OSS_ENDPOINT;
         OSSCredentialProvider credentialProvider = new OSSStsTokenCredentialProvider(accessKeyId, accessKeySecret, securityToken);
         // A new client is built for each upload with the application context, so it does not hold
         // on to the activity.
@@ -265,7 +266,7 @@ public class UserInfoFragment extends Fragment implements IUserInfoView, View.On
             oss.putObject(put);
             // picturePath now holds the public URL of the new object, and saveUserInfo sends this
             // value to the server.
-            picturePath = "http://files.example/" + image;
+            picturePath = GlobalConstants.FILE_HOST + image;
             loadingDialog.dismiss();
         } catch (ClientException e) {
             // 本地异常，如网络异常等。

@@ -1,0 +1,128 @@
+package com.valtetor.loveart.bean;
+
+import java.util.List;
+
+/**
+ * Reply of one page of questions/comments on a course, each with its inline replies.
+ */
+public class CommunicationBean {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private List<ResultListBean> resultList;
+
+        public List<ResultListBean> getResultList() {
+            return resultList;
+        }
+
+        public static class ResultListBean {
+
+            private AuthorBean author;
+            private String content;
+            private int isLike;
+            private LessonBean lesson;
+            private int likeds;
+            private String showDt;
+            private int sid;
+            private List<SubCommentsBean> subComments;
+
+            public AuthorBean getAuthor() {
+                return author;
+            }
+
+            public String getContent() {
+                return content;
+            }
+
+            public int getIsLike() {
+                return isLike;
+            }
+
+            public void setIsLike(int isLike) {
+                this.isLike = isLike;
+            }
+
+            public LessonBean getLesson() {
+                return lesson;
+            }
+
+            public int getLikeds() {
+                return likeds;
+            }
+
+            public void setLikeds(int likeds) {
+                this.likeds = likeds;
+            }
+
+            public String getShowDt() {
+                return showDt;
+            }
+
+            public int getSid() {
+                return sid;
+            }
+
+            public List<SubCommentsBean> getSubComments() {
+                return subComments;
+            }
+
+            public static class AuthorBean {
+
+                private String avatarUrl;
+                private String nickName;
+                private int sid;
+
+                public String getAvatarUrl() {
+                    return avatarUrl;
+                }
+
+                public String getNickName() {
+                    return nickName;
+                }
+
+                public int getSid() {
+                    return sid;
+                }
+            }
+
+            public static class LessonBean {
+
+                private String title;
+
+                public String getTitle() {
+                    return title;
+                }
+            }
+
+            public static class SubCommentsBean {
+
+                private String content;
+                private String fromAuthorName;
+                private int sid;
+                private String toAuthorName;
+
+                public String getContent() {
+                    return content;
+                }
+
+                public String getFromAuthorName() {
+                    return fromAuthorName;
+                }
+
+                public int getSid() {
+                    return sid;
+                }
+
+                public String getToAuthorName() {
+                    return toAuthorName;
+                }
+            }
+        }
+    }
+}

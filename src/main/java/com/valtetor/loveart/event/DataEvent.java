@@ -1,0 +1,7 @@
+package com.valtetor.loveart.event;
+
+/**
+ * Posted once the app token has been stored.
+ */
+public class DataEvent {
+}
