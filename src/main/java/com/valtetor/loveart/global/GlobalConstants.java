@@ -16,8 +16,9 @@ public class GlobalConstants {
     public static final String WEBSOCKET = System.getProperty("loveart.websocket", "ws://127.0.0.1:8081/websocket");
     /**
      * Object storage for uploaded pictures: endpoint, bucket and the public address of the stored files.
+     * The storage SDK needs a host name, not an IP address, in its endpoint.
      */
-    public static final String OSS_ENDPOINT = System.getProperty("loveart.oss", HOST + "/");
+    public static final String OSS_ENDPOINT = System.getProperty("loveart.oss", HOST.replace("127.0.0.1", "localhost") + "/");
     public static final String OSS_BUCKET = System.getProperty("loveart.bucket", "loveart-public-read");
     public static final String FILE_HOST = System.getProperty("loveart.files", HOST + "/files/");
     /**

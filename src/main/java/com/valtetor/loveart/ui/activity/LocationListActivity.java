@@ -274,7 +274,7 @@ public class LocationListActivity extends BaseActivity
     {
         RequestParams params = new RequestParams(GlobalConstants.LOCATIONNEARBYLIST);
         params.addBodyParameter("pageNo",pageno);
-        params.addBodyParameter("lng_lat",address);
+        params.addBodyParameter("lng_lat",String.valueOf(address));
         // The token defaults to "" when none is stored. The same value must go into the signature
         // below.
         params.addBodyParameter("access_token", (String) SpUtils.getInstance().get("token", ""));

@@ -131,7 +131,7 @@ public class RegiestActivity extends BaseActivity implements ICodeViewPresenter 
         all_updatephone_quhao = (AutoLinearLayout) findViewById(R.id.all_updatephone_quhao);
         tv_updatephone_quhao = (TextView) findViewById(R.id.tv_updatephone_quhao);
 
-        til_password = (TextInputLayout) findViewById(R.id.til_login);
+        til_password = (TextInputLayout) findViewById(R.id.til_password);
         til_login = (TextInputLayout) findViewById(R.id.til_login);
         tv_regiest_sure = (TextView) findViewById(R.id.tv_regiest_sure);
         til_code = (TextInputLayout) findViewById(R.id.til_code);

@@ -45,7 +45,7 @@ public class CommunicationModel implements ICommunicationModel {
         String url= GlobalConstants.LESSONCOMMENT;
         RequestParams params=new RequestParams(url);
         params.addBodyParameter("access_token",(String)SpUtils.getInstance().get("token",""));
-        params.addBodyParameter("lesson_id",lesson_id);
+        params.addBodyParameter("lesson_id",String.valueOf(lesson_id));
         params.addBodyParameter("content", content);
         // content goes into the sign exactly as passed. Any change made to content before sending
         // has to be applied to both the body field and this pair.
@@ -91,7 +91,7 @@ public class CommunicationModel implements ICommunicationModel {
         String url= GlobalConstants.REPLYCOMMENT;
         RequestParams params=new RequestParams(url);
         params.addBodyParameter("access_token",(String)SpUtils.getInstance().get("token",""));
-        params.addBodyParameter("lesson_id",lesson_id);
+        params.addBodyParameter("lesson_id",String.valueOf(lesson_id));
         params.addBodyParameter("content",content);
         params.addBodyParameter("comment_id",comment_id);
         // Four pairs are signed, one for each of the four body fields. A null argument is hashed

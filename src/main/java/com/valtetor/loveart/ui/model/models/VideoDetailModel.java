@@ -104,7 +104,7 @@ public class VideoDetailModel implements IVideoDetailMode  {
         params.addBodyParameter("access_token", (String) SpUtils.getInstance().get("token", ""));
         params.addBodyParameter("target_id",lesson_id);
         params.addBodyParameter("target_type", "3");
-        params.addHeader("sign", MD5Util.parseStrToMd5L32(ComUtils.getSortRequestString("target_type=3        ", "access_token=" + SpUtils.getInstance().get("token", ""), "target_id="+lesson_id) + GlobalConstants.SIGNCODE));
+        params.addHeader("sign", MD5Util.parseStrToMd5L32(ComUtils.getSortRequestString("target_type=3", "access_token=" + SpUtils.getInstance().get("token", ""), "target_id="+lesson_id) + GlobalConstants.SIGNCODE));
         RequestData.postRequest(params, new RequestData.Callback() {
             @Override
             public void requestData(String s) {
