@@ -4,7 +4,7 @@ public interface IOSSTokenModel {
     void sendDynamic(String content, String objs, String self, String pubTime, String temp, IModel iModel);
     void getOSSToken(IModel iModel);
     /**
-     * This overload differs only by videoImg, placed before temp, so argument order matters.
+     * The text-only overload: no images.
      */
-    void sendDynamic(String content, String objs, String self, String pubTime, String videoImg, String temp, IModel iModel);
+    void sendDynamic(String content, String self, String pubTime, String temp, IModel iModel);
 }
