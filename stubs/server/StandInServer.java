@@ -15,39 +15,54 @@ import java.util.regex.Pattern;
 
 /**
  * The stand-in backend: {@code /api/<name>} through the {@link Router}, everything else through {@link Web}, all on
- * the state of one {@link Store}. Run {@code java server.StandInServer [port]} (default 8080) or, in tests,
- * {@link #start(int)} / {@link #stop()}. Links in replies use {@code loveart.server} (default
+ * the state of one {@link Store}, and the live-room websocket ({@link LiveSocket}, the app's {@code loveart.websocket}).
+ * Run {@code java server.StandInServer [port [socketPort]]} (default 8080 and 8081) or, in tests,
+ * {@link #start(int, int)} / {@link #stop()}. Links in replies use {@code loveart.server} (default
  * http://127.0.0.1:&lt;port&gt;), signs {@code loveart.signcode}, the seed {@code loveart.seed}.
  */
 public final class StandInServer {
     private static final Pattern PART_NAME = Pattern.compile("name=\"([^\"]*)\"");
     private final HttpServer http;
     private final Store store;
+    private final LiveSocket socket;
 
-    private StandInServer(HttpServer http, Store store) {
+    private StandInServer(HttpServer http, Store store, LiveSocket socket) {
         this.http = http;
         this.store = store;
+        this.socket = socket;
     }
 
     public static void main(String[] args) throws IOException {
-        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        StandInServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080, args.length > 1 ? Integer.parseInt(args[1]) : 8081);
         System.out.println("[stand-in server] listening at " + server.store.base);
     }
 
-    /** Starts a server with fresh state on this port of the machine. */
+    /** Starts a server with fresh state on this port of the machine, its live-room websocket on port 8081. */
     public static StandInServer start(int port) throws IOException {
+        return start(port, 8081);
+    }
+
+    /** Starts a server with fresh state on this port of the machine, its live-room websocket on {@code socketPort}. */
+    public static StandInServer start(int port, int socketPort) throws IOException {
         Store store = new Store(System.getProperty("loveart.server", "http://127.0.0.1:" + port));
         Router router = new Router(store);
         AccountApi.register(router);
+        StudyApi.register(router);
+        FeedApi.register(router);
+        ArticleApi.register(router);
+        CommentApi.register(router);
+        MessageApi.register(router);
         HttpServer http = HttpServer.create(new InetSocketAddress(port), 0);
         http.createContext("/api/", router);
         http.createContext("/", new Web(store));
+        LiveSocket socket = LiveSocket.start(store, socketPort);
         http.start();
-        return new StandInServer(http, store);
+        return new StandInServer(http, store, socket);
     }
 
     public void stop() {
         http.stop(0);
+        socket.close();
     }
 
     /** The server's state; read it under {@code synchronized (store)} while the server runs. */

@@ -1,0 +1,64 @@
+package com.valtetor.loveart;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.net.ServerSocket;
+
+import server.StandInServer;
+
+/**
+ * Robolectric as the app's host, with the stand-in server on this machine as its backend: the server runs outside
+ * the sandbox on a free port, starts with fresh state before each test, and the app finds it through the
+ * {@code loveart.server} and {@code loveart.websocket} settings.
+ */
+public class StandInRunner extends RobolectricTestRunner {
+    static final int PORT = freePort();
+    static final int SOCKET_PORT = freePort();
+    private static StandInServer server;
+
+    static {
+        System.setProperty("loveart.server", "http://127.0.0.1:" + PORT);
+        System.setProperty("loveart.websocket", "ws://127.0.0.1:" + SOCKET_PORT + "/websocket");
+    }
+
+    public StandInRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+    }
+
+    /** The server of the running test. */
+    public static StandInServer server() {
+        return server;
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("server")
+                .doNotAcquirePackage("com.google.gson")
+                .doNotAcquireClass(StandInRunner.class)
+                .build();
+    }
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        if (server != null) {
+            server.stop();
+        }
+        server = StandInServer.start(PORT, SOCKET_PORT);
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static int freePort() {
+        try (ServerSocket socket = new ServerSocket(0)) {
+            return socket.getLocalPort();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
