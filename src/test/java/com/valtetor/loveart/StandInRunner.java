@@ -42,6 +42,8 @@ public class StandInRunner extends RobolectricTestRunner {
                 .doNotAcquirePackage("server")
                 .doNotAcquirePackage("com.google.gson")
                 .doNotAcquireClass(StandInRunner.class)
+                // The WeChat SDK's classes carry no stack map frames; instrumenting computes them.
+                .addInstrumentedPackage("com.tencent.mm.opensdk")
                 .build();
     }
 

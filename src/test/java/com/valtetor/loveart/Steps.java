@@ -8,11 +8,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.support.design.widget.TextInputLayout;
+
+import com.valtetor.loveart.ui.activity.LoginActivity;
+import com.valtetor.loveart.utils.MD5Util;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
+
+import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -21,6 +28,27 @@ import static org.robolectric.Shadows.shadowOf;
 /** What the tests do as a user would: wait for the server's replies, follow the screens, read what shows. */
 public final class Steps {
     private Steps() {
+    }
+
+    /** A user on the stand-in server with this mobile and password (kept as the app sends it, MD5). */
+    public static Store.User user(String mobile, String password, String nickName) {
+        Store store = StandInRunner.server().store();
+        synchronized (store) {
+            Store.User user = store.newUser();
+            user.mobile = mobile;
+            user.password = MD5Util.parseStrToMd5L32(password);
+            user.nickName = nickName;
+            return user;
+        }
+    }
+
+    /** Logs in on the app's login screen with this account, as after a login-gated tap, and waits till it closes. */
+    public static void login(String account, String password) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextInputLayout) login.findViewById(R.id.til_login)).getEditText().setText(account);
+        ((TextInputLayout) login.findViewById(R.id.til_password)).getEditText().setText(password);
+        tap(login, R.id.tv_login);
+        await(login::isFinishing);
     }
 
     /** Runs the main looper, its clock keeping pace with real time, until the condition holds (at most 20 s). */
