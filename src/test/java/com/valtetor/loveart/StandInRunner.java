@@ -7,6 +7,7 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
 
@@ -53,6 +54,11 @@ public class StandInRunner extends RobolectricTestRunner {
             server.stop();
         }
         server = StandInServer.start(PORT, SOCKET_PORT);
+        // Each test is a fresh install: the app's preferences holder, made once per process, is made anew.
+        Field preferences = sandbox.getRobolectricClassLoader().loadClass("com.valtetor.loveart.utils.SpUtils")
+                .getDeclaredField("mSputils");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 

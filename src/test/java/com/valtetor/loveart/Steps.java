@@ -105,6 +105,17 @@ public final class Steps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The topmost shown window (a pop-up menu, a dialog, a screen) with a view showing this text, or null. */
+    public static View window(String text) {
+        java.util.List<View> windows = android.view.WindowManagerGlobal.getInstance().getWindowViews();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            if (find(windows.get(i), text) != null) {
+                return windows.get(i);
+            }
+        }
+        return null;
+    }
+
     private static View find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
@@ -119,6 +130,18 @@ public final class Steps {
             }
         }
         return null;
+    }
+
+    /** Drags a finger over this view by {@code dy} pixels: down (dy &gt; 0) to refresh a list, up to load more. */
+    public static void pull(View view, int dy) {
+        long time = android.os.SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f, y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + i * 10, android.view.MotionEvent.ACTION_MOVE, x, y + dy * i / 10f, 0));
+        }
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time + 110, android.view.MotionEvent.ACTION_UP, x, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown text views of a screen, one a line. */

@@ -10,8 +10,8 @@ import com.valtetor.loveart.R;
 
 public class LoadingDialog extends Dialog{
     /**
-     * One instance is shared by all callers. showLog reuses it, so it keeps the context from the
-     * call that created it.
+     * One instance is shared by all callers. showLog reuses it while the same screen (context)
+     * asks, and makes a new one for another screen, whose window it must belong to.
      */
     public static   Dialog dialog;
     private TextView mTextView;
@@ -23,7 +23,8 @@ public class LoadingDialog extends Dialog{
     }
 
     public static void showLog(Context context) {
-        if(dialog==null){
+        if(dialog==null||LoadingDialog.context!=context){
+            LoadingDialog.context = context;
             dialog = new LoadingDialog(context);
             dialog.show();
         }else {
