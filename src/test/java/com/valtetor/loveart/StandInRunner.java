@@ -54,12 +54,18 @@ public class StandInRunner extends RobolectricTestRunner {
             server.stop();
         }
         server = StandInServer.start(PORT, SOCKET_PORT);
-        // Each test is a fresh install: the app's preferences holder, made once per process, is made anew.
-        Field preferences = sandbox.getRobolectricClassLoader().loadClass("com.valtetor.loveart.utils.SpUtils")
-                .getDeclaredField("mSputils");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
+        // Each test is a fresh install: the app's process-wide holders start empty again.
+        ClassLoader app = sandbox.getRobolectricClassLoader();
+        reset(app, "com.valtetor.loveart.utils.SpUtils", "mSputils");
+        reset(app, "com.valtetor.loveart.app.MyApplication", "approval_article");
+        reset(app, "com.valtetor.loveart.app.MyApplication", "mMediaPlayer");
         super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    private static void reset(ClassLoader loader, String type, String field) throws ReflectiveOperationException {
+        Field holder = loader.loadClass(type).getDeclaredField(field);
+        holder.setAccessible(true);
+        holder.set(null, null);
     }
 
     private static int freePort() {

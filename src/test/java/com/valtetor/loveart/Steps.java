@@ -1,5 +1,6 @@
 package com.valtetor.loveart;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,8 +13,10 @@ import android.support.design.widget.TextInputLayout;
 
 import com.valtetor.loveart.ui.activity.LoginActivity;
 import com.valtetor.loveart.utils.MD5Util;
+import com.valtetor.loveart.utils.SpUtils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,7 +47,11 @@ public final class Steps {
 
     /** Logs in on the app's login screen with this account, as after a login-gated tap, and waits till it closes. */
     public static void login(String account, String password) {
+        Object before = SpUtils.getInstance().get("token", "");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // The screen first fetches a guest token of its own; a user types while it comes.
+        await(() -> !before.equals(SpUtils.getInstance().get("token", "")));
         ((TextInputLayout) login.findViewById(R.id.til_login)).getEditText().setText(account);
         ((TextInputLayout) login.findViewById(R.id.til_password)).getEditText().setText(password);
         tap(login, R.id.tv_login);

@@ -170,10 +170,10 @@ public class BottomPullDiaLog extends Dialog implements View.OnClickListener {
 
             }
 
-            // Closes without calling callBack.collection(); reply and jubao below forward first,
-            // then close.
+            // Each item of this row forwards first, then closes.
             @Override
             public void collection() {
+                callBack.collection();
                 dismiss();
             }
 

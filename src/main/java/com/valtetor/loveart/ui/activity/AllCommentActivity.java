@@ -183,13 +183,13 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
 
                     @Override
                     public void copyComment() {
-                        presenter.getData(page + "", "1", "1");
+                        presenter.getData(page + "", comment_id, "1");
 
                     }
 
                     @Override
                     public void replyComment() {
-                        presenter.getData(page + "", "2", "1");
+                        presenter.getData(page + "", comment_id, "2");
                     }
                 });
                 diaLog.show();

@@ -182,10 +182,10 @@ public class SendDynamicActivity extends BaseActivity implements ISendDynamicVie
                 ToastUtils.success("发布成功");
 
 
-                finish();
                 Intent intent = new Intent();
                 intent.putExtra("finish", "111");
                 setResult(0, intent);
+                finish();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -134,7 +134,6 @@ public class TagActivity extends BaseActivity implements EditAdapter.CallBack, I
                     presenter.saveLongArticle(title, content, "0", cover_img, "",
                             et_edit_content1.getText().toString());
                 }
-                finish();
                 break;
             case R.id.tv_edit_content:
                 if (!TextUtils.isEmpty(et_edit_content.getText().toString())) {

@@ -242,7 +242,7 @@ public class CollectionSpecialFragment extends Fragment implements AdapterView.O
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
         // i indexes resuliListBean directly, because no header view is added to the list.
-        ActivityUtils.startColumnDetail(getActivity(), resuliListBean.get(i).getSid() + "");
+        ActivityUtils.startColumnDetail(getActivity(), resuliListBean.get(i).getColumnId() + "");
     }
 
 }

@@ -737,9 +737,7 @@ public class DynamicDetaillongFragment extends Fragment implements IDynamicDetai
                 break;
             case R.id.iv_follow:         //加号
                 if (isLogin) {
-                    // Following uses the intent's sid extra, which is the dynamic's sid, not
-                    // authorSid.
-                    presenter.follow(getActivity().getIntent().getStringExtra("sid"));
+                    presenter.follow("" + authorSid);
                 } else {
                     ActivityUtils.startLogin(getActivity());
                 }

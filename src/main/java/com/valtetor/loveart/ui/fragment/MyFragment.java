@@ -257,6 +257,9 @@ private TokenPresenter presenter;
                 case R.id.ll_my_collection: //我的收藏
                     ActivityUtils.startCollection(getActivity());
                     break;
+                case R.id.ll_live_broadcast: //创建直播
+                    ActivityUtils.startLive(getActivity());
+                    break;
             }
         }
 

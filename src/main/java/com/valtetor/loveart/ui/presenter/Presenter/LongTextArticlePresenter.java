@@ -159,7 +159,7 @@ public class LongTextArticlePresenter implements ILongTextArticlePresenter {
         hotFragmentModel.collection(sid, target_type, new IModel() {
             @Override
             public void success(String response) {
-
+                view.collection(response);
             }
 
             @Override
