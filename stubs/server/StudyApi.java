@@ -167,7 +167,7 @@ final class StudyApi {
         int sid = num(column, "sid");
         return Json.obj("sid", sid, "title", str(column, "title"), "intro", str(column, "intro"), "coverImg", store.url(str(column, "coverImg")),
                 "detailIntro", str(column, "detailIntro"),
-                "webShare", store.webShare("column", sid, str(column, "title"), str(column, "intro")));
+                "webShare", store.webShare("column_article", sid, str(column, "title"), str(column, "intro")));
     }
 
     /** A column's articles, oldest first for sort "1", else newest first. */

@@ -85,6 +85,8 @@ public class AccountJobsTest {
         Steps.tapText(home.getWindow().getDecorView(), "点击登录");
         LoginActivity login = Steps.next(home, LoginActivity.class);
         Steps.await(() -> !token.equals(SpUtils.getInstance().get("token", "")));
+        // The home screen may still have a guest token of its own coming; a user types for a while.
+        Steps.idle(500);
         return login;
     }
 

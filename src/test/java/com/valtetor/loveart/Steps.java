@@ -52,6 +52,7 @@ public final class Steps {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         // The screen first fetches a guest token of its own; a user types while it comes.
         await(() -> !before.equals(SpUtils.getInstance().get("token", "")));
+        idle(500);
         ((TextInputLayout) login.findViewById(R.id.til_login)).getEditText().setText(account);
         ((TextInputLayout) login.findViewById(R.id.til_password)).getEditText().setText(password);
         tap(login, R.id.tv_login);

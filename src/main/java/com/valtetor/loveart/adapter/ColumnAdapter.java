@@ -16,7 +16,6 @@ import com.valtetor.loveart.utils.ActivityUtils;
 import com.valtetor.loveart.utils.SpUtils;
 import com.valtetor.loveart.utils.ToastUtils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -31,7 +30,10 @@ public class ColumnAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private HashMap<Integer, Boolean> map;
     private CallBack callBack;
-    private List<Boolean> status = new ArrayList<>();
+    /**
+     * Whether the episode at each row is downloaded, as bound last.
+     */
+    private HashMap<Integer, Boolean> status = new HashMap<>();
 
     public void getCallBakz(CallBack callBack) {
         this.callBack = callBack;
@@ -104,8 +106,8 @@ public class ColumnAdapter extends BaseAdapter {
         }
 
         // 下载任务名以 "vid,..." 开头，据此判断是否已下载
+        status.put(i, false);
         if (models.size()<=0){
-            status.add(false);
             holder.iv_column_down.setImageResource(R.mipmap.button_download);
         }else {
             for (int j = 0; j < models.size(); j++) {
@@ -113,11 +115,8 @@ public class ColumnAdapter extends BaseAdapter {
                 // example, a task named "abc,Title" matches vid "abc".
                 String[]  vid = models.get(j).getName().split(",");
                 if (resuliListBean.get(i).getPlayBriefInfo().getVid().equals(vid[0])) {
-                    status.add(true);
+                    status.put(i, true);
                     holder.iv_column_down.setImageResource(R.mipmap.icon_down);
-                } else {
-                    status.add(false);
-
                 }
             }
         }

@@ -244,6 +244,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Log.e("点击", "onItemClick: " + position );
+        // The tapped entry fills the box first, so the search below sends it. Setting non-empty
+        // text does not bring back the history list, because the watcher only reacts to length 0.
+        et_search_content.setText(history.get(position));
         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         EventBus.getDefault().post(new EventSearch(et_search_content.getText().toString()));
         boolean hasData = hasData(et_search_content.getText().toString().trim());
@@ -255,9 +258,6 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
         lv_search_content.setVisibility(View.GONE);
         tab_fans_follow.setVisibility(View.VISIBLE);
         vp_fans_follow.setVisibility(View.VISIBLE);
-        // Setting non-empty text does not bring back the history list, because the watcher only
-        // reacts to length 0.
-        et_search_content.setText(history.get(position));
     }
 
     /**

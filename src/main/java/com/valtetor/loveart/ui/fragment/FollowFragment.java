@@ -94,7 +94,7 @@ public class FollowFragment extends Fragment implements IFollowFragmentView {
     private Tencent mTencent;
     private String QQ_APP_ID = "YOUR_QQ_APP_ID";//QQ分享
     /**
-     * This running key for hashMap and map only grows; it is never reset in this class.
+     * The running key for hashMap and map; a refresh starts it again at 0, as page 1 replaces the rows.
      */
     private int positions;
     private Bitmap bitmap = null;
@@ -149,6 +149,7 @@ public class FollowFragment extends Fragment implements IFollowFragmentView {
                             @Override
                             public void handleMessage(Message msg) {
                                 page = 1;
+                                positions = 0;
                                 presenter.getData(page + "");
                             }
                         }.sendEmptyMessageDelayed(0, 1000);
@@ -403,6 +404,11 @@ public class FollowFragment extends Fragment implements IFollowFragmentView {
                 // The row at the stored position is removed, which shifts every later row down by
                 // one.
                 resultListBeans.remove(position);
+                // The pictures, kept by row, move up with their rows.
+                for (int i = position; i < resultListBeans.size(); i++) {
+                    hashMap.put(i, hashMap.get(i + 1));
+                }
+                positions--;
                 adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {

@@ -694,6 +694,11 @@ public class HotFragment extends Fragment implements IHotFragmentView {
                 // Removes the row held in position, so position must not change between opening
                 // the dialog and this response.
                 resultListBeans.remove(position);
+                // The pictures, kept by row, move up with their rows.
+                for (int i = position; i < resultListBeans.size(); i++) {
+                    hashMap.put(i, hashMap.get(i + 1));
+                }
+                positions--;
                 adapter.notifyDataSetChanged();
             }
 
