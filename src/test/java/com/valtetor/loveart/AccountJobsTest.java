@@ -33,8 +33,6 @@ import com.valtetor.loveart.utils.MD5Util;
 import com.valtetor.loveart.utils.SpUtils;
 import com.valtetor.loveart.wxapi.WXEntryActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,13 +59,6 @@ public class AccountJobsTest {
     private final Store store = StandInRunner.server().store();
     private ActivityController<MainActivity> main;
 
-    /** A fresh install: the app's preferences singleton outlives the host's application between tests. */
-    @Before
-    @After
-    public void freshInstall() {
-        SpUtils.getInstance().clear();
-    }
-
     /** Starts the app as a returning user and opens the "my" tab. */
     private MainActivity openMyTab() {
         SpUtils.getInstance().put("isFirst", "is");
@@ -78,15 +69,12 @@ public class AccountJobsTest {
         return main.get();
     }
 
-    /** Opens the login screen from the "my" tab's header, as a logged-out user does, and waits for its guest token. */
+    /** Opens the login screen from the "my" tab's header, as a logged-out user does, and waits for the guest tokens. */
     private LoginActivity openLogin() {
         MainActivity home = openMyTab();
-        Object token = SpUtils.getInstance().get("token", "");
         Steps.tapText(home.getWindow().getDecorView(), "点击登录");
         LoginActivity login = Steps.next(home, LoginActivity.class);
-        Steps.await(() -> !token.equals(SpUtils.getInstance().get("token", "")));
-        // The home screen may still have a guest token of its own coming; a user types for a while.
-        Steps.idle(500);
+        Steps.settle();
         return login;
     }
 
@@ -156,7 +144,7 @@ public class AccountJobsTest {
             ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class,
                     shadowOf(home).getNextStartedActivity()).setup();
             LoginActivity login = controller.get();
-            Steps.await(() -> !"".equals(SpUtils.getInstance().get("token", "")));
+            Steps.settle();
             if (kind.equals("wx")) {
                 Steps.tap(login, R.id.all_weixin_login);
                 controller.pause();
@@ -574,7 +562,7 @@ public class AccountJobsTest {
         type(phone, R.id.til_updatephone_code, StandInRunner.server().lastSmsCode("13200000021"));
         type(phone, R.id.til_updatephone_password, "not mine");
         Steps.tap(phone, R.id.tv_updatephone_sure);
-        Steps.idle(1000);
+        Steps.settle();
         assertTrue(!phone.isFinishing());
         assertNull(byMobile("13200000021"));
         assertEquals(MD5Util.parseStrToMd5L32("mine"), byMobile("13200000020").password);

@@ -6,6 +6,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import server.Feed;
 import server.Store;
@@ -288,7 +291,7 @@ public class FeedJobsTest {
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         row(list, "今天的公园写生").findViewById(R.id.iv_follow).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        Steps.idle(300);
+        Steps.settle();
         synchronized (store) {
             assertTrue(Feed.of(store).likes.isEmpty());
             assertTrue(store.follows.isEmpty());
@@ -316,12 +319,10 @@ public class FeedJobsTest {
         Steps.pull(pull, -600);
         Steps.await(() -> list.getCount() == 15);
         list.setSelection(14);
-        // The user pulls again once the last load has settled.
-        Steps.await(() -> {
-            Steps.pull(pull, -600);
-            Steps.idle(300);
-            return "没有更多数据了".equals(Steps.toast());
-        });
+        // The footer shows the load's result for 0.5 s, then slides away (the app's own timing): the user pulls after.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        Steps.pull(pull, -600);
+        Steps.await(() -> "没有更多数据了".equals(Steps.toast()));
         assertEquals(15, list.getCount());
     }
 
@@ -350,7 +351,7 @@ public class FeedJobsTest {
         ShadowToast.reset();
         row(list, "今天的公园写生").findViewById(R.id.all_dynamic_zambia).performClick();
         sheet(row(list, "今天的公园写生").findViewById(R.id.iv_hot_cancle), "不看此条动态");
-        Steps.idle(1000);
+        Steps.settle();
         assertNull(Steps.toast());
         assertEquals("0", ((TextView) row(list, "今天的公园写生").findViewById(R.id.tv_dynamic_zambia)).getText());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());

@@ -72,12 +72,15 @@ public class PostJobsTest {
         return main;
     }
 
-    /** From the square feed, the detail of the post showing this text. */
+    /** From the square feed, the detail of the post showing this text, once the post itself has come. */
     private static DynamicDetailongActivity openPost(MainActivity main, String text) {
         Steps.tap(main, R.id.tv_message);
         Steps.awaitText(main, text);
         Steps.tapText(main.getWindow().getDecorView(), text);
-        return Steps.next(main, DynamicDetailongActivity.class);
+        DynamicDetailongActivity detail = Steps.next(main, DynamicDetailongActivity.class);
+        // Its comments come apart from it; the menu of a comment and sending one need the post's author and id.
+        Steps.awaitText(detail, text);
+        return detail;
     }
 
     /** Writes this in the post's comment box and sends it. */
@@ -196,17 +199,22 @@ public class PostJobsTest {
         View list = detail.findViewById(R.id.lv_dynamicdetail);
         send(detail, "画得真好");
         Steps.await(() -> "评论成功".equals(Steps.toast()) && Steps.texts(list).contains("画得真好"));
+        // The list reloads both on sending and on the server's answer, in its own order (by heat): all in, rows stay.
+        Steps.settle();
         pick(detail, 1, "回复");
         send(detail, "谢谢老师");
         Steps.await(() -> comment("谢谢老师") != null && comment("谢谢老师").replyTo == comment("欢迎指教").sid);
         ((ViewGroup) list).getChildAt(1).findViewById(R.id.all_longtextlist_like).performClick();
         Steps.await(() -> "点赞成功".equals(Steps.toast()));
         assertTrue(locked(() -> comment("欢迎指教").likes.contains(me.sid)));
+        // Each sort's own reply counts, not a reload that may still come.
         Steps.tap(detail, R.id.all_accordingheat);
         Steps.tapText(Steps.window("按热度排序"), "按热度排序");
+        Steps.settle();
         Steps.await(() -> Steps.texts(list).indexOf("欢迎指教") < Steps.texts(list).indexOf("画得真好"));
         Steps.tap(detail, R.id.all_accordingheat);
         Steps.tapText(Steps.window("按时间排序"), "按时间排序");
+        Steps.settle();
         Steps.await(() -> Steps.texts(list).indexOf("画得真好") < Steps.texts(list).indexOf("欢迎指教"));
         pick(detail, 0, "删除");
         Steps.await(() -> "删除成功".equals(Steps.toast()));

@@ -45,7 +45,6 @@ import com.valtetor.loveart.ui.model.models.CollectionModel;
 import com.valtetor.loveart.utils.ActivityUtils;
 import com.valtetor.loveart.utils.SpUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -123,11 +122,6 @@ public class ProfileJobsTest {
         }
         Steps.tap(gallery, R.id.tv_gallery_done);
         shadowOf(from).receiveResult(request, Activity.RESULT_OK, shadowOf(gallery).getResultIntent());
-    }
-
-    @Before
-    public void freshPreferences() {
-        SpUtils.getInstance().clear();
     }
 
     @Test

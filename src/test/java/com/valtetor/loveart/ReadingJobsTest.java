@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import android.support.design.widget.TextInputLayout;
 
 import com.valtetor.loveart.app.MyApplication;
 import com.valtetor.loveart.bean.MessageEvent;
@@ -36,7 +35,6 @@ import io.rong.imkit.ConversationActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -59,26 +57,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class ReadingJobsTest {
     private final Store store = StandInRunner.server().store();
 
-    /** The privilege flag is static: a test before this one may have set it. */
-    @Before
-    public void forgetEarlierPrivilege() {
-        MyApplication.approval_article = null;
-    }
-
     /** This user, new on the server, logs in and opens the app as a returning user. */
     private MainActivity startAs(String mobile) {
         Steps.user(mobile, "secret1", "读者" + mobile.substring(7));
         return open(mobile);
     }
 
-    /** Logs in with this mobile, once the login screen has its guest token, and opens the app as a returning user. */
+    /** Logs in with this mobile and opens the app as a returning user. */
     private static MainActivity open(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Steps.await(() -> !"".equals(SpUtils.getInstance().get("token", "")));
-        ((TextInputLayout) login.findViewById(R.id.til_login)).getEditText().setText(mobile);
-        ((TextInputLayout) login.findViewById(R.id.til_password)).getEditText().setText("secret1");
-        Steps.tap(login, R.id.tv_login);
-        Steps.await(login::isFinishing);
+        Steps.login(mobile, "secret1");
         return launch();
     }
 

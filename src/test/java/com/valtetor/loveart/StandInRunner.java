@@ -10,6 +10,8 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.net.ServerSocket;
+import java.util.Set;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import server.StandInServer;
 
@@ -22,6 +24,7 @@ public class StandInRunner extends RobolectricTestRunner {
     static final int PORT = freePort();
     static final int SOCKET_PORT = freePort();
     private static StandInServer server;
+    private static ClassLoader app;
 
     static {
         System.setProperty("loveart.server", "http://127.0.0.1:" + PORT);
@@ -50,22 +53,48 @@ public class StandInRunner extends RobolectricTestRunner {
 
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
-        if (server != null) {
-            server.stop();
-        }
         server = StandInServer.start(PORT, SOCKET_PORT);
         // Each test is a fresh install: the app's process-wide holders start empty again.
-        ClassLoader app = sandbox.getRobolectricClassLoader();
+        app = sandbox.getRobolectricClassLoader();
         reset(app, "com.valtetor.loveart.utils.SpUtils", "mSputils");
         reset(app, "com.valtetor.loveart.app.MyApplication", "approval_article");
         reset(app, "com.valtetor.loveart.app.MyApplication", "mMediaPlayer");
+        reset(app, "org.greenrobot.eventbus.EventBus", "defaultInstance");
+        Class<?> requests = app.loadClass("com.valtetor.loveart.Steps$Requests");
+        ((Set<?>) field(requests, "PENDING").get(null)).clear();
+        app.loadClass("org.xutils.http.request.UriRequestFactory").getMethod("registerDefaultTrackerClass", Class.class)
+                .invoke(null, requests);
         super.beforeTest(sandbox, method, bootstrappedMethod);
     }
 
+    /**
+     * Stops the test's server and lets the app's requests still on their way fail against it before the host clears
+     * the main looper: no reply of theirs reaches the next test, nor any of them the next test's server.
+     */
+    @Override
+    protected void finallyAfterTest(FrameworkMethod method) {
+        server.stop();
+        try {
+            ThreadPoolExecutor pool = (ThreadPoolExecutor) app.loadClass("org.xutils.common.task.PriorityExecutor")
+                    .getMethod("getThreadPoolExecutor").invoke(field(app.loadClass("org.xutils.http.HttpTask"), "HTTP_EXECUTOR").get(null));
+            for (long end = System.currentTimeMillis() + 20000; (pool.getActiveCount() > 0 || !pool.getQueue().isEmpty())
+                    && System.currentTimeMillis() < end; ) {
+                Thread.sleep(10);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        super.finallyAfterTest(method);
+    }
+
     private static void reset(ClassLoader loader, String type, String field) throws ReflectiveOperationException {
-        Field holder = loader.loadClass(type).getDeclaredField(field);
-        holder.setAccessible(true);
-        holder.set(null, null);
+        field(loader.loadClass(type), field).set(null, null);
+    }
+
+    private static Field field(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 
     private static int freePort() {

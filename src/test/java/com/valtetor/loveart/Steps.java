@@ -13,13 +13,17 @@ import android.support.design.widget.TextInputLayout;
 
 import com.valtetor.loveart.ui.activity.LoginActivity;
 import com.valtetor.loveart.utils.MD5Util;
-import com.valtetor.loveart.utils.SpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.xutils.http.RequestParams;
+import org.xutils.http.app.RequestTracker;
+import org.xutils.http.request.UriRequest;
 
 import java.time.Duration;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import server.Store;
@@ -47,12 +51,11 @@ public final class Steps {
 
     /** Logs in on the app's login screen with this account, as after a login-gated tap, and waits till it closes. */
     public static void login(String account, String password) {
-        Object before = SpUtils.getInstance().get("token", "");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // The screen first fetches a guest token of its own; a user types while it comes.
-        await(() -> !before.equals(SpUtils.getInstance().get("token", "")));
-        idle(500);
+        // The screen fetches a guest token of its own, and the screens before it may still have theirs coming: a
+        // late one would replace the logged-in token. A user types once they are in.
+        settle();
         ((TextInputLayout) login.findViewById(R.id.til_login)).getEditText().setText(account);
         ((TextInputLayout) login.findViewById(R.id.til_password)).getEditText().setText(password);
         tap(login, R.id.tv_login);
@@ -73,6 +76,33 @@ public final class Steps {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Runs the app until each request it has sent has its reply handled. */
+    public static void settle() {
+        await(Requests.PENDING::isEmpty);
+    }
+
+    /** The host's part: tracks each xUtils request of the app from its start to its last callback. */
+    public static final class Requests implements RequestTracker {
+        static final Set<Requests> PENDING = ConcurrentHashMap.newKeySet();
+
+        public Requests() {
+            PENDING.add(this);
+        }
+
+        @Override
+        public void onFinished(UriRequest request) {
+            PENDING.remove(this);
+        }
+
+        @Override public void onWaiting(RequestParams params) { }
+        @Override public void onStart(RequestParams params) { }
+        @Override public void onRequestCreated(UriRequest request) { }
+        @Override public void onCache(UriRequest request, Object result) { }
+        @Override public void onSuccess(UriRequest request, Object result) { }
+        @Override public void onCancelled(UriRequest request) { }
+        @Override public void onError(UriRequest request, Throwable ex, boolean isCallbackError) { }
     }
 
     /** Lets the app run for this long. */

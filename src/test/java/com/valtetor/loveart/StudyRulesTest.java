@@ -63,8 +63,8 @@ public class StudyRulesTest {
     @Test
     public void studyTabSendsGuestsToLoginAndRecoversFromExpiredToken() {
         MainActivity main = start(null, false);
-        Steps.await(() -> !"".equals(SpUtils.getInstance().get("token", "")));
-        Steps.idle(500);
+        // The home screen's guest tokens all in: none comes after the token expires.
+        Steps.settle();
         SpUtils.getInstance().put("token", "expired");
         Steps.tap(main, R.id.tv_dynamic);
         Steps.awaitText(main, "请点击重试");
