@@ -12,7 +12,8 @@ import java.util.UUID;
 import java.util.concurrent.ThreadLocalRandom;
 
 /**
- * The account endpoints of the app's API (api.md: TOKEN, CODE, REGIEST, LOGIN, … OSSTOKEN), on the {@link Store}.
+ * The account endpoints of the app's API (the GlobalConstants names that the app's models send: TOKEN, CODE, REGIEST,
+ * LOGIN, … OSSTOKEN), on the {@link Store}.
  */
 final class AccountApi {
     private static final long SMS_VALID = 10 * 60 * 1000, OSS_VALID = 60 * 60 * 1000;
@@ -61,7 +62,6 @@ final class AccountApi {
         String uid = c.get("uid");
         boolean keep = c.session != null && uid.equals(Objects.toString(c.session.uid, ""));
         Store.Session session = keep ? c.session : c.store.newSession();
-        session.device.putAll(c.params);
         JsonObject update = c.store.seed.getAsJsonObject("update");
         String version = c.get("app_ver");
         boolean need = !version.isEmpty() && older(version, update.get("latestVersion").getAsString());

@@ -4,8 +4,8 @@ package server;
 import com.google.gson.JsonObject;
 
 /**
- * The long-article endpoints of the app's API (api.md: ARTICLEDETAIL, ARTICLEAPPROVAL, SAVELONGARTICLE,
- * DELETELONGTEXT) on the {@link Feed}; their comments are in {@link CommentApi}.
+ * The long-article endpoints of the app's API (the GlobalConstants names that the app's models send: ARTICLEDETAIL,
+ * ARTICLEAPPROVAL, SAVELONGARTICLE, DELETELONGTEXT) on the {@link Feed}; their comments are in {@link CommentApi}.
  */
 final class ArticleApi {
     private ArticleApi() {

@@ -8,9 +8,10 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The comment endpoints of the app's API (api.md: ARTICLECOMMENTLIST, COMEMENTSLIST, COMMENTLISTS, POSECOMMENT,
- * COMMENTREPLY, COMMENTSUBLIST, COMMENTLIKE, COMMENTDELETE) on the shared {@link Comments}; the last four act on the
- * comments of every area. New comments, replies and likes leave a message to the author of what they answer.
+ * The comment endpoints of the app's API (the GlobalConstants names that the app's models send: ARTICLECOMMENTLIST,
+ * COMEMENTSLIST, COMMENTLISTS, POSECOMMENT, COMMENTREPLY, COMMENTSUBLIST, COMMENTLIKE, COMMENTDELETE) on the shared
+ * {@link Comments}; the last four act on the comments of every area. New comments, replies and likes leave a message to
+ * the author of what they answer.
  */
 final class CommentApi {
     private static final Comparator<Comments.Comment> NEWEST = Comparator.comparingLong((Comments.Comment comment) -> comment.createDt)

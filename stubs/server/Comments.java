@@ -14,7 +14,7 @@ import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
 /**
- * All comments, shared by the areas through {@link #of}: top-level comments on a target (api.md 0.8: 1 post, 3 long
+ * All comments, shared by the areas through {@link #of}: top-level comments on a target (1 post, 3 long
  * article, 4 column article, 5 lesson) and replies, each filed under its top-level comment ({@code rootId}, the
  * comment's own sid for a top-level one) and answering {@code replyTo}. A deleted top-level comment hides its replies.
  */
@@ -95,7 +95,7 @@ public final class Comments {
     }
 
     /**
-     * The Comment of api.md 0.7 as {@code viewer} sees it: a top-level one with replyCount and subComments (SubComment),
+     * The comment as {@code viewer} sees it: a top-level one with replyCount and subComments (SubComment),
      * a reply with toAuthorName.
      */
     public JsonObject json(Comment comment, Integer viewer) {

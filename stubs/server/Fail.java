@@ -2,7 +2,7 @@
 package server;
 
 /**
- * A refused call: the reply's {@code code} and {@code msg} (api.md 0.3), sent with {@code "data":{}}.
+ * A refused call: the reply's {@code code} and {@code msg}, sent with {@code "data":{}}.
  */
 public final class Fail extends Exception {
     public final String code;

@@ -15,8 +15,8 @@ import java.util.Set;
 
 /**
  * The posts (动态) and long articles (长文), seeded from seed.json "posts" and "articles", with their likes (HOMEPAGELIKE;
- * api.md 0.9: also the favourites of FAVORITE 1 and 3), what each user hid (PULLBLACK), the reports, and the places posts
- * are tagged with. Targets use the codes of api.md 0.8 plus {@link #COMMENT}. Other areas find it with {@link #of}.
+ * also the favourites of FAVORITE 1 and 3), what each user hid (PULLBLACK), the reports, and the places posts
+ * are tagged with. Targets use the app's target_type codes plus {@link #COMMENT}. Other areas find it with {@link #of}.
  */
 public final class Feed {
     public static final int POST = 1, ARTICLE = 3, COLUMN_ARTICLE = 4, LESSON = 5, COMMENT = 21;
@@ -178,7 +178,7 @@ public final class Feed {
                 : store.users.get(post.authorId).avatarUrl;
     }
 
-    /** The Post of api.md 0.7 as {@code viewer} sees it; {@code attach} has all four parts whatever the tplId. */
+    /** The post as {@code viewer} sees it; {@code attach} has all four parts whatever the tplId. */
     public JsonObject json(Post post, Integer viewer) {
         Store.User author = store.users.get(post.authorId);
         Article article = articles.getOrDefault(post.articleId, new Article());
@@ -198,7 +198,7 @@ public final class Feed {
                 "webShare", store.webShare("post", post.sid, author.nickName + "的动态", post.msg));
     }
 
-    /** The Article of api.md 0.7, with its content, as {@code viewer} sees it. */
+    /** The article, with its content, as {@code viewer} sees it. */
     public JsonObject json(Article article, Integer viewer) {
         return Json.obj("sid", article.sid, "title", article.title, "intro", article.intro, "content", article.content,
                 "coverImg", article.coverImg, "tags", article.tags, "isDraft", article.draft ? 1 : 0, "isPublic", 1,

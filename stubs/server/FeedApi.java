@@ -17,10 +17,10 @@ import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
 /**
- * The feed endpoints of the app's API (api.md: HOMEPAGELIST, HOMEPAGELIKE, HOTDATA, FOLLOWLIST, FOLLOW, KOLFOLLOW,
- * KOLHOME, HEHOT, FANSFOLLOW, DYNAMICDETAIL, VtwoPUBLISH, PUBLISH, ARTICLEDELETE, SELECTEDVIDEO, PULLBLACK, SITEREPORT,
- * SEARCH, LOCATIONNEARBYLIST, FAVORITE) on the {@link Feed}. The home feed's daily picks and banners are seed
- * "featured" and "slides".
+ * The feed endpoints of the app's API (the GlobalConstants names that the app's models send: HOMEPAGELIST,
+ * HOMEPAGELIKE, HOTDATA, FOLLOWLIST, FOLLOW, KOLFOLLOW, KOLHOME, HEHOT, FANSFOLLOW, DYNAMICDETAIL, VtwoPUBLISH,
+ * PUBLISH, ARTICLEDELETE, SELECTEDVIDEO, PULLBLACK, SITEREPORT, SEARCH, LOCATIONNEARBYLIST, FAVORITE) on the {@link
+ * Feed}. The home feed's daily picks and banners are seed "featured" and "slides".
  */
 final class FeedApi {
     private static final Comparator<Feed.Post> NEWEST = Comparator.comparingLong((Feed.Post post) -> post.createDt)
@@ -133,7 +133,7 @@ final class FeedApi {
     }
 
     /**
-     * Toggles the caller's like of a target (api.md 0.8) and tells its owner. The favourites and search screens send
+     * Toggles the caller's like of a target (target_type as in Feed) and tells its owner. The favourites and search screens send
      * 3 or 4 with a post's sid, the lesson screen 3 with a comment's: those like the post or the comment.
      */
     private static Object like(Call c) throws Fail {
@@ -350,7 +350,7 @@ final class FeedApi {
     }
 
     /**
-     * The caller's favourites, newest first: liked posts (data_type 1) or articles (3) (api.md 0.9), favourite column
+     * The caller's favourites, newest first: liked posts (data_type 1) or articles (3), favourite column
      * articles (4) or lessons (5) kept by {@link StudyApi.Study}.
      */
     private static Object favorite(Call c) throws Fail {

@@ -8,8 +8,8 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /**
- * The message endpoints of the app's API (api.md: MEMBERUSERMESSAGE, USERNEWMESSAGECOUNT, USERBADGES) on the
- * {@link Store}'s messages, which {@link Feed#notify} fills.
+ * The message endpoints of the app's API (the GlobalConstants names that the app's models send: MEMBERUSERMESSAGE,
+ * USERNEWMESSAGECOUNT, USERBADGES) on the {@link Store}'s messages, which {@link Feed#notify} fills.
  */
 final class MessageApi {
     private MessageApi() {

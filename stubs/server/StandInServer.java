@@ -37,11 +37,6 @@ public final class StandInServer {
         System.out.println("[stand-in server] listening at " + server.store.base);
     }
 
-    /** Starts a server with fresh state on this port of the machine, its live-room websocket on port 8081. */
-    public static StandInServer start(int port) throws IOException {
-        return start(port, 8081);
-    }
-
     /** Starts a server with fresh state on this port of the machine, its live-room websocket on {@code socketPort}. */
     public static StandInServer start(int port, int socketPort) throws IOException {
         Store store = new Store(System.getProperty("loveart.server", "http://127.0.0.1:" + port));

@@ -35,14 +35,12 @@ public final class Store {
         public String intro = "", birthYear = "", authentication = "";
         public JsonObject badges = Json.obj("nick_r", "", "nick_r2", "", "avatar_rd", "");
         public Map<String, String> openids = new HashMap<>();
-        public long createDt = System.currentTimeMillis();
     }
 
-    /** A session of an {@code access_token}: {@code uid} null for a guest; {@code device} = the TOKEN fields. */
+    /** A session of an {@code access_token}: {@code uid} null for a guest. */
     public static final class Session {
         public final String token;
         public Integer uid;
-        public Map<String, String> device = new HashMap<>();
 
         Session(String token, Integer uid) {
             this.token = token;
@@ -51,10 +49,10 @@ public final class Store {
     }
 
     /** {@code fan} follows {@code target}. */
-    public record Follow(int fan, int target, long createDt) {
+    public record Follow(int fan, int target) {
     }
 
-    /** An inbox notice to {@code toUid}: type 1 comment, 2 like; target as in api.md 0.8. */
+    /** An inbox notice to {@code toUid}: type 1 comment, 2 like; target as in {@link Feed}. */
     public static final class Message {
         public int sid, toUid, fromUid, type, targetType, targetId;
         public String text = "";
@@ -178,7 +176,7 @@ public final class Store {
         if (follows.removeIf(f -> f.fan() == fan && f.target() == target)) {
             return false;
         }
-        follows.add(new Follow(fan, target, System.currentTimeMillis()));
+        follows.add(new Follow(fan, target));
         return true;
     }
 
@@ -190,7 +188,7 @@ public final class Store {
         return (int) follows.stream().filter(f -> f.target() == uid).count();
     }
 
-    /** The user card (api.md 0.7 UserMini) as seen by {@code viewer} (null for a guest). */
+    /** The user card (UserMini) as seen by {@code viewer} (null for a guest). */
     public JsonObject userMini(User user, Integer viewer) {
         return Json.obj("sid", user.sid, "nickName", user.nickName, "avatarUrl", user.avatarUrl, "intro", user.intro,
                 "gender", user.gender, "isFollow", following(viewer, user.sid) ? 1 : 0, "badges", user.badges);

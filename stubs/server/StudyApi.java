@@ -19,10 +19,11 @@ import java.util.stream.Stream;
 import java.util.stream.StreamSupport;
 
 /**
- * The study endpoints of the app's API (api.md: STUDY, COLLECTIONLIST, COLUMN*, ARTICLELIST, PLAYINFO, SERIESCOURSE,
- * COURSEDETAIL, LESSON*, COMMENTLIST, REPLYCOMMENT, CONSULTATION; the live ones are in {@link LiveSocket}). Columns,
- * column articles, courses, lessons, collections and their articles come from the seed; favourites and participants are
- * kept in {@link Study}, comments in {@link Comments} (target 4 = column article, 5 = lesson).
+ * The study endpoints of the app's API (the GlobalConstants names that the app's models send: STUDY, COLLECTIONLIST,
+ * COLUMN*, ARTICLELIST, PLAYINFO, SERIESCOURSE, COURSEDETAIL, LESSON*, COMMENTLIST, REPLYCOMMENT, CONSULTATION; the
+ * live ones are in {@link LiveSocket}). Columns, column articles, courses, lessons, collections and their articles come
+ * from the seed; favourites and participants are kept in {@link Study}, comments in {@link Comments} (target 4 = column
+ * article, 5 = lesson).
  */
 final class StudyApi {
     private static final Comparator<JsonObject> PUBLISHED = Comparator.comparingLong(item -> item.get("publishDt").getAsLong());

@@ -7,9 +7,6 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class JPushInterface {
-    public static void setDebugMode(boolean debug) {
-    }
-
     public static void init(Context context) {
         getRegistrationID(context);
     }

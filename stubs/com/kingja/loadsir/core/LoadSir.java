@@ -11,16 +11,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The global configuration (state callbacks and the state shown first) and the entry point that registers targets.
+ * The global configuration (the state callbacks) and the entry point that registers targets.
  */
 public class LoadSir {
     private static LoadSir defaultLoadSir = new LoadSir(new Builder());
     final List<Callback> callbacks;
-    final Class<? extends Callback> defaultCallback;
 
     private LoadSir(Builder builder) {
         callbacks = builder.callbacks;
-        defaultCallback = builder.defaultCallback;
     }
 
     public static LoadSir getDefault() {
@@ -47,24 +45,14 @@ public class LoadSir {
         }
         loadLayout.addView(content, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        LoadService loadService = new LoadService(loadLayout);
-        if (defaultCallback != null) {
-            loadService.showCallback(defaultCallback);
-        }
-        return loadService;
+        return new LoadService(loadLayout);
     }
 
     public static class Builder {
         private final List<Callback> callbacks = new ArrayList<>();
-        private Class<? extends Callback> defaultCallback;
 
         public Builder addCallback(Callback callback) {
             callbacks.add(callback);
-            return this;
-        }
-
-        public Builder setDefaultCallback(Class<? extends Callback> defaultCallback) {
-            this.defaultCallback = defaultCallback;
             return this;
         }
 

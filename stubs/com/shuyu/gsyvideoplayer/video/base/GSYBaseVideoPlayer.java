@@ -57,10 +57,6 @@ public abstract class GSYBaseVideoPlayer extends FrameLayout {
     private ViewGroup.LayoutParams normalParams;
     private float downX;
 
-    public GSYBaseVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public GSYBaseVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
