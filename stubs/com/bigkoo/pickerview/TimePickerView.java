@@ -72,9 +72,12 @@ public class TimePickerView {
                     calendar.set(Calendar.DAY_OF_MONTH, pickers[2].getValue());
                 }
             });
-            wheels.addView(pickers[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+            // The year's four digits get a double share of the width; a label takes no more than its text.
+            wheels.addView(pickers[i], new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, i == 0 ? 2 : 1));
             if (builder.labels != null && builder.labels[i] != null && builder.labels[i].length() > 0) {
-                wheels.addView(text(context, builder.labels[i], Color.BLACK));
+                TextView label = text(context, builder.labels[i], Color.BLACK);
+                label.setPadding(0, 0, 0, 0);
+                wheels.addView(label);
             }
         }
         root.addView(wheels);

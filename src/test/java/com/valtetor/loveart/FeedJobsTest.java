@@ -13,9 +13,16 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.valtetor.loveart.ui.activity.ApprovalAactivity;
 import com.valtetor.loveart.ui.activity.ColumnActivity;
 import com.valtetor.loveart.ui.activity.ColumnDetailActivity;
@@ -29,6 +36,7 @@ import com.valtetor.loveart.ui.activity.UserLongTextActivity;
 import com.valtetor.loveart.ui.activity.ZhiBoAudienceActivity;
 import com.valtetor.loveart.ui.fragment.DynamicFragment;
 import com.valtetor.loveart.ui.fragment.FollowFragment;
+import com.valtetor.loveart.ui.fragment.HotFragment;
 import com.valtetor.loveart.utils.SpUtils;
 
 import org.junit.Test;
@@ -37,9 +45,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.time.Duration;
 
 import server.Feed;
@@ -104,13 +113,17 @@ public class FeedJobsTest {
         Steps.tapText(dialog.getWindow().getDecorView(), item);
     }
 
+    /** The square's or the following feed's fragment of the 动态 tab. */
+    private static Fragment feed(MainActivity main, Class<? extends Fragment> type) {
+        Fragment dynamic = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof DynamicFragment).findFirst().get();
+        return dynamic.getChildFragmentManager().getFragments().stream().filter(type::isInstance).findFirst().get();
+    }
+
     /** The following feed's list, refreshed by a pull. */
     private static ListView followingRefreshed(MainActivity main) {
         Steps.tapText(main.getWindow().getDecorView(), "关注");
-        Fragment dynamic = main.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof DynamicFragment).findFirst().get();
-        View follow = dynamic.getChildFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof FollowFragment).findFirst().get().getView();
+        View follow = feed(main, FollowFragment.class).getView();
         Steps.pull(follow.findViewById(R.id.ptl_hehot), 600);
         return follow.findViewById(R.id.lv_hehot);
     }
@@ -142,8 +155,16 @@ public class FeedJobsTest {
         Steps.await(() -> "点赞成功!".equals(Steps.toast()));
         assertTrue(liked(uid, Feed.POST, 203));
         assertEquals("1", ((TextView) row(list, "三分钟画一个苹果").findViewById(R.id.tv_selected_zambia)).getText());
-        Steps.tap(main, R.id.all_checkday);
+        // Each pull ends when its page has come, ready for the next one.
+        SmartRefreshLayout pulls = main.findViewById(R.id.sr_selectedsmart);
+        Steps.pull(pulls, 600);
+        Steps.await(() -> pulls.getState() == RefreshState.Refreshing);
+        Steps.await(() -> pulls.getState() == RefreshState.None);
+        Steps.pull(pulls, -600);
         Steps.awaitText(main, "今天的公园写生，阳光正好");
+        Steps.await(() -> pulls.getState() == RefreshState.None);
+        Steps.tap(main, R.id.all_checkday);
+        Steps.awaitText(main, "排线的五个要点");
         row(list, "三分法构图").performClick();
         Intent article = shadowOf(main).getNextStartedActivity();
         assertEquals(LongTextArticleActivity.class.getName(), article.getComponent().getClassName());
@@ -194,7 +215,7 @@ public class FeedJobsTest {
     }
 
     @Test
-    public void job12SharePostLinkQqAndWeChat() {
+    public void job12SharePostLinkQqAndWeChat() throws ReflectiveOperationException {
         MainActivity main = start(null);
         ListView list = square(main);
         sheet(row(list, "今天的公园写生").findViewById(R.id.iv_bottompull), "复制链接");
@@ -202,9 +223,26 @@ public class FeedJobsTest {
         assertEquals(store.base + "/share?target=post&id=201", clipboard());
         sheet(row(list, "今天的公园写生").findViewById(R.id.iv_bottompull), "QQ");
         Steps.await(() -> "分享成功".equals(Steps.toast()));
-        // Without the WeChat app the SDK refuses the request: the app's part ends at that call.
+        // The sheet shows each target's own icon.
+        row(list, "今天的公园写生").findViewById(R.id.iv_bottompull).performClick();
+        Dialog targets = ShadowDialog.getLatestDialog();
+        Steps.await(() -> targets.findViewById(R.id.iv_share_adapter) != null
+                && ((ImageView) targets.findViewById(R.id.iv_share_adapter)).getDrawable() instanceof GlideBitmapDrawable);
+        targets.dismiss();
+        // No WeChat app is here: the request is taken where the app hands it to the SDK.
+        SendMessageToWX.Req[] sent = new SendMessageToWX.Req[1];
+        Fragment hot = feed(main, HotFragment.class);
+        Field api = HotFragment.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(hot, Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[] {IWXAPI.class}, (proxy, method, args) -> {
+            if (method.getName().equals("sendReq")) {
+                sent[0] = (SendMessageToWX.Req) args[0];
+            }
+            return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+        }));
         sheet(row(list, "今天的公园写生").findViewById(R.id.iv_bottompull), "微信好友");
-        Steps.await(() -> ShadowLog.getLogsForTag("MicroMsg.SDK.WXApiImplV10").stream().anyMatch(log -> log.msg.startsWith("sendReq")));
+        Steps.await(() -> sent[0] != null);
+        assertEquals(store.base + "/share?target=post&id=201", ((WXWebpageObject) sent[0].message.mediaObject).webpageUrl);
     }
 
     @Test

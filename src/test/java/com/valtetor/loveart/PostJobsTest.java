@@ -5,11 +5,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.SuperKotlin.pictureviewer.ImagePagerActivity;
@@ -36,8 +36,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Base64;
 import java.util.function.BooleanSupplier;
 
@@ -183,6 +186,8 @@ public class PostJobsTest {
         Steps.login("13900000017", "secret17");
         Steps.tap(detail, R.id.iv_follow);
         Steps.await(() -> locked(() -> store.following(me.sid, 38987)));
+        ImageView follow = detail.findViewById(R.id.iv_follow);
+        Steps.await(() -> shadowOf(follow.getDrawable()).getCreatedFromResId() == R.mipmap.button_follow_pre);
     }
 
     /** Job 18. */
@@ -224,16 +229,23 @@ public class PostJobsTest {
 
     /** Job 19. */
     @Test
-    public void viewPostPhotosFullScreen() {
+    public void viewPostPhotosFullScreen() throws ReflectiveOperationException {
         DynamicDetailongActivity detail = openPost(start(), "今天的公园写生，阳光正好");
         GridView grid = detail.findViewById(R.id.gv_hot);
         Steps.await(() -> grid.getChildCount() == 2);
         grid.getChildAt(1).performClick();
-        ImagePagerActivity pager = Steps.next(detail, ImagePagerActivity.class);
-        assertTrue(Steps.texts(pager).contains("2/2"));
-        ViewPager pages = (ViewPager) ((ViewGroup) ((ViewGroup) pager.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        pages.setCurrentItem(0);
-        assertTrue(Steps.texts(pager).contains("1/2"));
+        Intent viewer = shadowOf(detail).getNextStartedActivity();
+        assertEquals(ImagePagerActivity.class.getName(), viewer.getComponent().getClassName());
+        Serializable config = viewer.getSerializableExtra("picture_config");
+        assertEquals(1, read(config, "position"));
+        assertEquals(Arrays.asList(store.base + "/img/post-201-1.png", store.base + "/img/post-201-2.png"), read(config, "listData"));
+    }
+
+    /** A field of the picture viewer's settings, as the app made them. */
+    private static Object read(Serializable config, String name) throws ReflectiveOperationException {
+        Field field = config.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(config);
     }
 
     /** Job 24. */
@@ -259,6 +271,9 @@ public class PostJobsTest {
         Steps.tap(hair, R.id.aly_youwhere);
         LocationListActivity places = Steps.next(hair, LocationListActivity.class);
         Steps.awaitText(places, "798艺术区");
+        ((EditText) places.findViewById(R.id.et_search_content)).setText("798");
+        Steps.tap(places, R.id.tv_base_righttext);
+        Steps.await(() -> !Steps.texts(places).contains("朝阳公园"));
         Steps.tapText(places.getWindow().getDecorView(), "798艺术区");
         assertTrue(Steps.texts(hair).contains("798艺术区"));
         Steps.tap(hair, R.id.tv_hairdynamic_send);
@@ -322,6 +337,11 @@ public class PostJobsTest {
     public void manageOwnPostsDraftsAndArticles() {
         Store.User me = Steps.user("13900000026", "secret26", "我自己");
         Feed.Article draft = article(me, "没写完的", "草稿的简介", true), done = article(me, "写好的", "长文的简介", false);
+        Feed.Post photos = post(me, "两张写生");
+        synchronized (store) {
+            photos.tplId = 2;
+            photos.images.addAll(Arrays.asList(store.base + "/img/post-201-1.png", store.base + "/img/post-201-2.png"));
+        }
         Feed.Post post = post(me, "我的第一条动态");
         MainActivity main = start();
         Steps.login("13900000026", "secret26");
@@ -333,6 +353,7 @@ public class PostJobsTest {
         delete(row(posts, "我的第一条动态"));
         Steps.await(() -> "删除成功!".equals(Steps.toast()) && !Steps.texts(posts).contains("我的第一条动态"));
         assertTrue(locked(() -> post.deleted));
+        assertEquals(2, ((GridView) row(posts, "两张写生").findViewById(R.id.gv_hot)).getAdapter().getCount());
         Steps.tapText(page.findViewById(R.id.tab_userlongtext), "长文");
         Steps.await(() -> Steps.texts(articles).contains("草稿的简介"));
         row(articles, "草稿的简介").findViewById(R.id.tv_driedfood_publish).performClick();

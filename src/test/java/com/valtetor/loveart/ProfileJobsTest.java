@@ -11,11 +11,13 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -358,12 +361,35 @@ public class ProfileJobsTest {
         }
     }
 
+    /** The first wheel under this view, or null. */
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) {
+            return (NumberPicker) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker wheel = firstWheel(((ViewGroup) view).getChildAt(i));
+            if (wheel != null) {
+                return wheel;
+            }
+        }
+        return null;
+    }
+
     /** Jobs 60-66: the screens that no menu reaches open and show their content. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screensWithoutAMenuOpen() {
         MainActivity main = myTab("13800000060");
         Steps.tap(main, R.id.ll_live_broadcast);
         CreateLiveActivity create = Steps.next(main, CreateLiveActivity.class);
+        Steps.tap(create, R.id.tv_starttime);
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        NumberPicker year = firstWheel(picker);
+        // The start time's year reads whole on this 320 px wide screen.
+        String shown = String.valueOf(year.getValue());
+        assertTrue(((EditText) year.getChildAt(0)).getPaint().measureText(shown) <= year.getWidth());
+        Steps.tapText(picker, "确定");
+        assertTrue(((TextView) create.findViewById(R.id.tv_starttime)).getText().toString().startsWith(shown + "-"));
         Steps.tap(create, R.id.tv_next);
         assertTrue(Steps.texts(Steps.next(create, CreateLiveTwoActivity.class)).contains("创建直播"));
         ActivityUtils.startAnchorwoman(main);

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -28,6 +29,7 @@ import com.valtetor.loveart.ui.activity.PraiseActivity;
 import com.valtetor.loveart.ui.activity.ReplyCommentActivity;
 import com.valtetor.loveart.ui.activity.UserLongTextActivity;
 import com.valtetor.loveart.ui.activity.Webview1Activity;
+import com.valtetor.loveart.ui.fragment.MyConversationListFragment;
 import com.valtetor.loveart.utils.MD5Util;
 import com.valtetor.loveart.utils.SpUtils;
 
@@ -113,9 +115,13 @@ public class ReadingJobsTest {
         synchronized (store) {
             Feed.of(store).articles.get(1).content = "<p>方向统一</p><img src=\"/img/a.png\">";
         }
-        MainActivity main = startAs("13800000020");
+        startAs("13800000020");
         int me = me();
-        LongTextArticleActivity article = openArticle(main);
+        // Opened from a link, the article comes with no author id.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("loveart://open?target=article&id=1"))).setup().get();
+        LongTextArticleActivity article = Steps.next(main, LongTextArticleActivity.class);
+        Steps.awaitText(article, "阅读 1");
         assertTrue(Steps.texts(article).contains("排线是素描的基本功"));
         WebView web = article.findViewById(R.id.wv_longtextarticle);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("width=\"100%\""));
@@ -238,6 +244,11 @@ public class ReadingJobsTest {
         Steps.await(() -> !Steps.texts(thread).contains("学到了"));
         synchronized (store) {
             assertTrue(mine.deleted);
+        }
+        Steps.tap(thread, R.id.all_allcomment_zambia);
+        Steps.await(() -> "1".equals(((TextView) thread.findViewById(R.id.tv_allcomment_zambia)).getText().toString()));
+        synchronized (store) {
+            assertTrue(root.likes.contains(me));
         }
     }
 
@@ -404,7 +415,7 @@ public class ReadingJobsTest {
         MyMessageActivity messages = openMessages(startAs("13800000032"));
         Steps.tap(messages, R.id.message_private_letter);
         ConversationListActivity letters = Steps.next(messages, ConversationListActivity.class);
-        assertTrue(Steps.texts(letters).contains("私信\n暂无会话"));
+        assertTrue(letters.getSupportFragmentManager().findFragmentById(R.id.fl_conversation_list) instanceof MyConversationListFragment);
     }
 
     @Test

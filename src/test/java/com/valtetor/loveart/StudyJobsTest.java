@@ -198,7 +198,8 @@ public class StudyJobsTest {
         assertTrue(new File(FileDownloadUtils.getDefaultSaveFilePath(url)).length() > 0);
         Steps.tap(column, R.id.all_column_sort);
         Steps.await(() -> Steps.texts(column).indexOf("《星月夜》") < Steps.texts(column).indexOf("《睡莲》"));
-        assertTrue(Steps.texts(column).contains("正序"));
+        assertTrue(Steps.texts(column).contains("正序"));    Steps.tap(column, R.id.all_column_down);
+        Steps.awaitText(Steps.next(column, DownActivity.class), "《睡莲》：光的游戏");
     }
 
     @Test

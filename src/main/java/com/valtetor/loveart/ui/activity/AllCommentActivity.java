@@ -215,6 +215,10 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
 
                 }
                 break;
+            case R.id.all_allcomment_zambia:
+                // The head comment is liked through the same call as a row; -1 marks it for zambia().
+                commentZambia(-1, sid1 + "");
+                break;
             case R.id.iv_base_back:
                 this.finish();
                 break;
@@ -331,7 +335,12 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
             String code = object.getString("code");
             if ("200".equals(code)) {
                 String action = object.getJSONObject("data").getString("action");
-                if ("add".equals(action)) {
+                if (position == -1) {
+                    // The head comment: page 1 is reloaded and setAdapter shows its count and icon.
+                    ToastUtils.success("add".equals(action) ? "点赞成功" : "取消点赞");
+                    page = 1;
+                    presenter.getData(page + "", sid1 + "", "1");
+                } else if ("add".equals(action)) {
                     // position was stored by commentZambia. Only the most recent like request's
                     // row is updated, whichever response arrives.
                     resultListBeans.get(position).setIsLike(1);

@@ -201,6 +201,9 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
             case R.id.all_column_search:
                 ActivityUtils.startColumnSearch(this);
                 break;
+            case R.id.all_column_down:
+                ActivityUtils.startDown(this);
+                break;
             case R.id.all_columndetail:
                 ActivityUtils.startColumnDetail(this, column_id);
                 break;

@@ -95,10 +95,6 @@ public class LocationListActivity extends BaseActivity
         rv_list = (RecyclerView)findViewById(R.id.rv_list);
         //地址请求
         quest(page+"",address);
-        if(resultListbean!=null)
-        {
-            addListResult.addAll(resultListbean);
-        }
 
         et_search_content.addTextChangedListener(new TextWatcher()
         {
@@ -182,9 +178,6 @@ public class LocationListActivity extends BaseActivity
                                 page++;
                                 quest("" + page, address);
                                 if (page != 2) {
-                                    if (resultListbean != null) {
-                                        addListResult.addAll(resultListbean);
-                                    }
                                     locationListAdapter.addLoadMore(resultListbean);
                                     if (null != srl_list)
                                     {
@@ -301,6 +294,8 @@ public class LocationListActivity extends BaseActivity
                         locationlistBean = gson.fromJson(response,LocationlistBean.class);
                         has_next_page = locationlistBean.getData().getHas_next_page();
                         resultListbean = locationlistBean.getData().getResultList();
+                        // Every page's places are kept for the search box.
+                        addListResult.addAll(resultListbean);
                         // An empty page only shows a toast. The adapter is created from the first
                         // non-empty page. Later responses only notify it and do not hand it the
                         // new list.

@@ -299,8 +299,7 @@ public class LongTextArticleActivity extends BaseActivity implements ILongTextAr
                 break;
             case R.id.tv_longtextarticle_follow:
                 if (isLogin) {
-                    // Follow uses the "uid" extra, not the author sid from the loaded article.
-                    presenter.follow(getIntent().getStringExtra("uid"));
+                    presenter.follow("" + authorsid);
                 } else {
                     ActivityUtils.startLogin(this);
                 }

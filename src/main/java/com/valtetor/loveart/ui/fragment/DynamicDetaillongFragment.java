@@ -540,12 +540,12 @@ public class DynamicDetaillongFragment extends Fragment implements IDynamicDetai
             String code = object.getString("code");
             if ("200".equals(code)) {
                 String action = object.getJSONObject("data").getString("action");
-                // The image follows the action the server reports: "add" sets button_follow_n and
-                // anything else sets button_follow_pre.
+                // The image follows the action the server reports: "add" sets button_follow_pre
+                // (followed, as in setInfo) and anything else sets button_follow_n.
                 if ("add".equals(action)) {
-                    iv_follow.setImageResource(R.mipmap.button_follow_n);
-                } else {
                     iv_follow.setImageResource(R.mipmap.button_follow_pre);
+                } else {
+                    iv_follow.setImageResource(R.mipmap.button_follow_n);
                 }
             }
         } catch (JSONException e) {

@@ -568,7 +568,7 @@ public class HotFragment extends Fragment implements IHotFragmentView {
 
     public void qufenXiang(int position, String type) {
         WXWebpageObject webpage = new WXWebpageObject();
-        webpage.webpageUrl = resultListBeans.get(position).getWebShare().getImg();
+        webpage.webpageUrl = resultListBeans.get(position).getWebShare().getUrl();
 
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = resultListBeans.get(position).getWebShare().getTitle();

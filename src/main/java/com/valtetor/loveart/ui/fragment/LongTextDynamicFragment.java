@@ -274,11 +274,13 @@ public class LongTextDynamicFragment extends Fragment implements AdapterView.OnI
             String code = jsonObject.getString("code");
             if ("200".equals(code)) {
                 ToastUtils.success("删除成功!");
-                // Drops the list item at position and the image and article entries stored under
-                // the same key.
-                hashMap.remove(position);
-                map.remove(position);
                 resultListBeans.remove(position);
+                // The image and article entries, kept by row, move up with their rows.
+                for (int i = position; i < resultListBeans.size(); i++) {
+                    hashMap.put(i, hashMap.get(i + 1));
+                    map.put(i, map.get(i + 1));
+                }
+                positions--;
                 longTextAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {

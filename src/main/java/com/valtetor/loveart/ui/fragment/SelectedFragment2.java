@@ -314,13 +314,11 @@ public class SelectedFragment2 extends Fragment implements EasyPermissions.Permi
                 Gson gson = new Gson();
                 HomePageBean1 bean = gson.fromJson(string, HomePageBean1.class);
                 bean1 = bean;
-                // The refresh or load-more indicator is finished here only for previous-day loads.
+                // A previous-day load finishes the load-more indicator, any other load the refresh.
                 if (isPreday) {
-                    if (page == 1) {
-                        sr_selectedsmart.finishRefresh();
-                    } else {
-                        sr_selectedsmart.finishLoadmore();
-                    }
+                    sr_selectedsmart.finishLoadmore();
+                } else {
+                    sr_selectedsmart.finishRefresh();
                 }
                 for (int i = 0; i < bean.getData().getResultList().size(); i++) {
                     Log.e("tplld类型", bean.getData().getResultList().get(i).getTplId() + "");
