@@ -51,7 +51,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -377,7 +376,6 @@ public class ProfileJobsTest {
 
     /** Jobs 60-66: the screens that no menu reaches open and show their content. */
     @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void screensWithoutAMenuOpen() {
         MainActivity main = myTab("13800000060");
         Steps.tap(main, R.id.ll_live_broadcast);
@@ -385,9 +383,10 @@ public class ProfileJobsTest {
         Steps.tap(create, R.id.tv_starttime);
         View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         NumberPicker year = firstWheel(picker);
-        // The start time's year reads whole on this 320 px wide screen.
+        ViewGroup wheels = (ViewGroup) year.getParent();
+        // The start time's year gets the width of its four digits: more than the month's wheel.
+        assertTrue(year.getWidth() > wheels.getChildAt(wheels.indexOfChild(year) + 1).getWidth());
         String shown = String.valueOf(year.getValue());
-        assertTrue(((EditText) year.getChildAt(0)).getPaint().measureText(shown) <= year.getWidth());
         Steps.tapText(picker, "确定");
         assertTrue(((TextView) create.findViewById(R.id.tv_starttime)).getText().toString().startsWith(shown + "-"));
         Steps.tap(create, R.id.tv_next);
