@@ -354,6 +354,18 @@ public class PostJobsTest {
         Steps.await(() -> "删除成功!".equals(Steps.toast()) && !Steps.texts(posts).contains("我的第一条动态"));
         assertTrue(locked(() -> post.deleted));
         assertEquals(2, ((GridView) row(posts, "两张写生").findViewById(R.id.gv_hot)).getAdapter().getCount());
+        // A pull-down brings a newer post with three photos; each row keeps its own count.
+        Feed.Post three = post(me, "三张新作");
+        synchronized (store) {
+            three.tplId = 2;
+            for (int i = 1; i <= 3; i++) {
+                three.images.add(store.base + "/img/post-" + three.sid + "-" + i + ".png");
+            }
+        }
+        Steps.pull(page.findViewById(R.id.sr_longtextdynamic), 600);
+        Steps.await(() -> Steps.texts(posts).contains("三张新作"));
+        assertEquals(3, ((GridView) row(posts, "三张新作").findViewById(R.id.gv_hot)).getAdapter().getCount());
+        assertEquals(2, ((GridView) row(posts, "两张写生").findViewById(R.id.gv_hot)).getAdapter().getCount());
         Steps.tapText(page.findViewById(R.id.tab_userlongtext), "长文");
         Steps.await(() -> Steps.texts(articles).contains("草稿的简介"));
         row(articles, "草稿的简介").findViewById(R.id.tv_driedfood_publish).performClick();

@@ -75,7 +75,9 @@ public class ReadingJobsTest {
     private static MainActivity launch() {
         SpUtils.getInstance().put("isFirst", "is");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Steps.await(() -> !"".equals(SpUtils.getInstance().get("token", "")));
+        return main;
     }
 
     /** From the square feed, opens the long article that the teacher's post shares. */
@@ -114,6 +116,7 @@ public class ReadingJobsTest {
     public void readArticleLikeCollectFollowAuthorAndFollowLinks() {
         synchronized (store) {
             Feed.of(store).articles.get(1).content = "<p>方向统一</p><img src=\"/img/a.png\">";
+            Feed.of(store).articles.get(2).authorId = 38986;
         }
         startAs("13800000020");
         int me = me();
@@ -152,6 +155,11 @@ public class ReadingJobsTest {
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://x/?action=openNativePage&target=article&id=2");
         LongTextArticle1Activity linked = Steps.next(article, LongTextArticle1Activity.class);
         Steps.awaitText(linked, "三分法构图");
+        Steps.tap(linked, R.id.tv_longtextarticle_follow);
+        Steps.awaitText(linked, "已关注");
+        synchronized (store) {
+            assertTrue(store.following(me, 38986));
+        }
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://x/?action=openWebViewPage&url=https%3A%2F%2Fy%2Fp");
         Intent page = shadowOf(article).getNextStartedActivity();
         assertEquals(Webview1Activity.class.getName(), page.getComponent().getClassName());

@@ -172,8 +172,7 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
         tv_longtextartice_nickname = (TextView) findViewById(R.id.tv_longtextartice_nickname);
         civ_longtextarticle_img = (CircleImageView) findViewById(R.id.civ_longtextarticle_img);
         civ_hot_imgs = (CircleImageView) findViewById(R.id.civ_hot_imgs);
-        // The article id comes from the "sid" extra. Follow uses the separate "uid" extra, and
-        // adding energy reads "sid" again.
+        // The article id comes from the "sid" extra. Adding energy reads "sid" again.
         sid = getIntent().getStringExtra("sid");
         iv_longtextarticle_img = (ImageView) findViewById(R.id.iv_longtextarticle_img);
 
@@ -274,7 +273,7 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
                 break;
             case R.id.tv_longtextarticle_follow:
                 if (isLogin) {
-                    presenter.follow(getIntent().getStringExtra("uid"));
+                    presenter.follow("" + authorsid);
                 } else {
                     ActivityUtils.startLogin(this);
                 }
@@ -464,7 +463,7 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
                 // setLongTextInfo at the end of this branch, so until then it holds the previous
                 // article or null.
                 LongTextArticleBean bean = gson.fromJson(response, LongTextArticleBean.class);
-                // Kept for the long-press menu, which compares it with the logged-in user's sid.
+                // Kept for follow and the long-press menu, which compares it with the logged-in user's sid.
                 authorsid = bean.getData().getArticleAuthor().getSid();
                 tv_hot_time.setText(bean.getData().getShowDt());
                 // Each known badge string maps to one icon, and any other value, including null,

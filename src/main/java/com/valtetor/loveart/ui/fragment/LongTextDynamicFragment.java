@@ -62,8 +62,8 @@ public class LongTextDynamicFragment extends Fragment implements AdapterView.OnI
     private Map<Integer, List<String>> hashMap = new HashMap<Integer, List<String>>();
     private Map<Integer, Article> map = new HashMap<Integer, Article>();
     /**
-     * Next key for hashMap and map. It grows by one per received item and is never reset here, so
-     * keys keep counting across refreshes.
+     * Next key for hashMap and map. It grows by one per received item and starts again from 0 with
+     * each page-1 reply.
      */
     private int positions;
     private IUserLongTextPresenter presenter;
@@ -164,6 +164,7 @@ public class LongTextDynamicFragment extends Fragment implements AdapterView.OnI
                 UserLongTextActivity activity = (UserLongTextActivity) getActivity();
                 activity.setUserInfo(authorBean);
                 if (page == 1) {
+                    positions = 0;
                     sr_longtext.finishRefresh();
                 } else {
                     sr_longtext.finishLoadmore();
