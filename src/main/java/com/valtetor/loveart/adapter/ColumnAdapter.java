@@ -110,6 +110,7 @@ public class ColumnAdapter extends BaseAdapter {
         if (models.size()<=0){
             holder.iv_column_down.setImageResource(R.mipmap.button_download);
         }else {
+            holder.iv_column_down.setImageResource(R.mipmap.button_download);
             for (int j = 0; j < models.size(); j++) {
                 // Only the text before the first comma is compared with the episode vid. For
                 // example, a task named "abc,Title" matches vid "abc".
