@@ -88,9 +88,11 @@ public class ConsultationAdapter extends BaseAdapter {
         if (hashMap.get(position)) {
             holder.tv_consultation_content.setVisibility(View.VISIBLE);
             holder.tv_consultation_content.setText(dataBeans.get(position).getAnswer());
+            holder.tv_consultation_open.setText("收起");
         } else {
             holder.tv_consultation_content.setVisibility(View.GONE);
             holder.tv_consultation_content.setText(dataBeans.get(position).getAnswer());
+            holder.tv_consultation_open.setText("展开");
         }
         return view;
     }
