@@ -152,7 +152,7 @@ public class DreiedFoodAdapter extends BaseAdapter {
             holder.tv_driedfood_browse.setText(dataBean.get(i).getShowViews() + " 次阅读");
         }
         //标签
-        String[] tag = dataBean.get(i).getTags().split(",");
+        String[] tag = TextUtils.isEmpty(dataBean.get(i).getTags()) ? new String[0] : dataBean.get(i).getTags().split(",");
         final List<String> data = new ArrayList<>();
 
         // An empty tags string gives no tags at all. Without this check, split would yield one
