@@ -141,9 +141,9 @@ public class FollowAdapter extends BaseAdapter {
         holder.civ_hotimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If the "login" flag has never been stored, this treats the user as logged in and
-                // opens the author page.
-                boolean isFirst = (boolean) SpUtils.getInstance().get("login", true);
+                // If the "login" flag has never been stored, this treats the user as logged out and
+                // opens the login page.
+                boolean isFirst = (boolean) SpUtils.getInstance().get("login", false);
                 if (isFirst) {
                     ActivityUtils.startUserLongText((Activity) context, dataBean.get(i).getAuthor().getSid() + "");
                 } else {
@@ -273,6 +273,8 @@ public class FollowAdapter extends BaseAdapter {
 
             }
         });
+        holder.tv_hot_content.setOnClickListener(null);
+        holder.tv_hot_content.setClickable(false);
         // tplId 1 is text only, 2 shows an image grid and 3 shows a long-article card.
         if (1 == dataBean.get(i).getTplId()) {
             holder.gv_hot.setVisibility(View.GONE);
