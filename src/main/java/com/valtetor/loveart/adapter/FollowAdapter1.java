@@ -134,6 +134,7 @@ public class FollowAdapter1 extends BaseAdapter {
         // network callback. The holder variable itself is assigned twice, so it cannot be
         // captured.
         final ViewHolder finalViewHolder = ViewHolder;
+        finalViewHolder.boundItem = dataBean.get(position);
         // Only nick_r values approval-2 to approval-5 show a badge; any other value, including
         // null, hides it. Each branch sets both visibility and image because the view may be
         // recycled from a row with a different badge. The author and its badges must be non-null.
@@ -189,9 +190,8 @@ public class FollowAdapter1 extends BaseAdapter {
         finalViewHolder.civ_hotimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Unlike the other handlers, this reads "login" with a default of true, so a key
-                // that was never stored still opens the user page.
-                boolean isFirst = (boolean) SpUtils.getInstance().get("login", true);
+                // As in the other handlers, a "login" key that was never stored opens the login page.
+                boolean isFirst = (boolean) SpUtils.getInstance().get("login", false);
                 if (isFirst) {
                     ActivityUtils.startUserLongText((Activity) context, dataBean.get(position).getAuthor().getSid() + "");
                 } else {
@@ -372,21 +372,26 @@ public class FollowAdapter1 extends BaseAdapter {
             mRequestParams.addBodyParameter("access_token", (String) SpUtils.getInstance().get("token", ""));
             // Request signature: MD5 of the sorted parameters followed by the shared sign code
             mRequestParams.addHeader("sign", MD5Util.parseStrToMd5L32(ComUtils.getSortRequestString("vid=" + dataBean.get(position).getAttach().getVideo().getVid(), "access_token=" + SpUtils.getInstance().get("token", "")) + GlobalConstants.SIGNCODE));
+            final Object requestedItem = dataBean.get(position);
             RequestData.postRequest(mRequestParams, new RequestData.Callback() {
                 @Override
                 public void requestData(String data) {
+                    if (finalViewHolder.boundItem != requestedItem) {
+                        return;
+                    }
                     String code = null;
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         // The code is compared as the string "200". A body that is not JSON, or
                         // has no code field, lands in the catch and skips setUp.
                         code = jsonObject.getString("code");
+                        String url = null;
                         if ("200".equals(code)) {
                             Gson gson = new Gson();
                             VideoBean videoBean = gson.fromJson(data, VideoBean.class);
-                            fileURL = videoBean.getData().getFileURL();
+                            url = videoBean.getData().getFileURL();
                         }
-                        finalViewHolder.mJcVideoPlayerStandard.setUp(fileURL, 0, "");
+                        finalViewHolder.mJcVideoPlayerStandard.setUp(url, 0, "");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -398,9 +403,10 @@ public class FollowAdapter1 extends BaseAdapter {
                 }
             });
         }
-        // This runs for every template, not only id 4, so every item must carry an attach with a
-        // non-null video, or this line throws.
-        Picasso.with(context).load(dataBean.get(position).getAttach().getVideo().getCoverImg()).into(ViewHolder.mJcVideoPlayerStandard.thumbImageView);
+        // This runs for every template whose attach carries a video.
+        if (dataBean.get(position).getAttach().getVideo() != null) {
+            Picasso.with(context).load(dataBean.get(position).getAttach().getVideo().getCoverImg()).into(ViewHolder.mJcVideoPlayerStandard.thumbImageView);
+        }
         // The listener is set through a static method, so each bind replaces the one listener
         // shared by all players.
         JCVideoPlayer.setJcUserAction(new MyUserActionStandard());
@@ -482,10 +488,11 @@ public class FollowAdapter1 extends BaseAdapter {
         private AutoLinearLayout aly_youwhere;
         private TextView txt_location;
         private ImageView user_identification;
+        private Object boundItem;
     }
 
     /**
-     * This field is shared by all rows, and every video response in this adapter writes to it.
+     * This field is shared by all rows, and no video response in this adapter writes to it.
      */
     private String fileURL;
 }
