@@ -144,7 +144,7 @@ public class HotAdapter extends BaseAdapter{
         holder.civ_hotimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Boolean isFirst = (Boolean)SpUtils.getInstance().get("login",true);
+                Boolean isFirst = (Boolean)SpUtils.getInstance().get("login",false);
                 if (isFirst){
                     // context must be an Activity here and in the detail launches below. Any other
                     // Context fails with a ClassCastException on click.
