@@ -123,6 +123,7 @@ public class HotAdapter1 extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
+        holder.boundPosition = i;
         // Replaced on every bind. A recycled row would otherwise report the position it was first
         // bound to.
         holder.iv_hot_cancle.setOnClickListener(new View.OnClickListener() {
@@ -196,7 +197,7 @@ public class HotAdapter1 extends BaseAdapter {
         holder.civ_hotimage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                boolean isFirst=(boolean) SpUtils.getInstance().get("login",true);
+                boolean isFirst=(boolean) SpUtils.getInstance().get("login",false);
                 if (isFirst) {
                     ActivityUtils.startUserLongText((Activity)context,dataBean.get(i).getAuthor().getSid()+"");
                 }else {
@@ -367,6 +368,9 @@ public class HotAdapter1 extends BaseAdapter {
             RequestData.postRequest(params, new RequestData.Callback() {
                 @Override
                 public void requestData(String result) {
+                    if (holder.boundPosition != i) {
+                        return;
+                    }
                     try {
                         // A body that is not JSON throws here. The exception is only logged and
                         // the player is not set up.
@@ -376,9 +380,9 @@ public class HotAdapter1 extends BaseAdapter {
                             Gson gson=new Gson();
                             VideoBean videoBean =gson.fromJson(result,VideoBean.class);
                             fileURL=videoBean.getData().getFileURL();
+                            holder.mJcVideoPlayerStandard.setUp(fileURL, 0
+                                    , "");
                         }
-                        holder.mJcVideoPlayerStandard.setUp(fileURL, 0
-                                , "");
                     }catch (JSONException e){
                         e.printStackTrace();
                     }
@@ -389,9 +393,9 @@ public class HotAdapter1 extends BaseAdapter {
 
                 }
             });
+            //视频
+            Picasso.with(context).load(dataBean.get(i).getAttach().getVideo().getCoverImg()).into(holder.mJcVideoPlayerStandard.thumbImageView);
         }
-        //视频
-        Picasso.with(context).load(dataBean.get(i).getAttach().getVideo().getCoverImg()).into(holder.mJcVideoPlayerStandard.thumbImageView);
         // Sets the player's listener for the whole player library, once per bind.
         JCVideoPlayer.setJcUserAction(new MyUserActionStandard());
         //点击事件监听
@@ -438,6 +442,7 @@ public class HotAdapter1 extends BaseAdapter {
         private ImageView user_identification;
         private ImageView iv_baseselected_approval;
         private CircleImageView civ_hot_imgs;
+        private int boundPosition;
     }
     /**
      * Positions are indices into dataBean at the time the row was bound.
