@@ -124,6 +124,7 @@ public class LongTextAdapter extends BaseAdapter {
             //复用viewholder对象
             viewHolder = (ViewHolder) view.getTag();
         }
+        viewHolder.boundPosition = i;
         // Rows are recycled, so visibility is set in both directions here. Otherwise a reused view
         // would keep the state of the previous row.
         if (!isUser) {//判断是否是个人中心
@@ -316,15 +317,17 @@ public class LongTextAdapter extends BaseAdapter {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
                         String code = jsonObject.getString("code");
-                        // Only code "200" is parsed into VideoBean. For any other code setUp still
-                        // runs, using the last URL stored in the adapter field, which all rows
-                        // share.
+                        // Only code "200" is parsed into VideoBean and sets up the player, and only
+                        // while the view is still bound to this row.
                         if ("200".equals(code)) {
                             Gson gson = new Gson();
                             VideoBean videoBean = gson.fromJson(result, VideoBean.class);
-                            fileURL = videoBean.getData().getFileURL();
+                            String url = videoBean.getData().getFileURL();
+                            fileURL = url;
+                            if (finalViewHolder.boundPosition == i) {
+                                finalViewHolder.mJcVideoPlayerStandard.setUp(url, 0, "");
+                            }
                         }
-                        finalViewHolder.mJcVideoPlayerStandard.setUp(fileURL, 0, "");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -392,5 +395,6 @@ public class LongTextAdapter extends BaseAdapter {
         private CircleImageView civ_hotimage, civ_hot_imgs;
         private MyGridView gv_hot;
         private AutoRelativeLayout arl_selectedtwo, arl_longtext;
+        private int boundPosition;
     }
 }
