@@ -150,6 +150,7 @@ public class LongTextsAdapter extends BaseAdapter {
                 holder.tv_driedfood_publish.setVisibility(View.GONE);
             } else {
                 holder.tv_driedfood_publish.setVisibility(View.VISIBLE);
+                holder.tv_driedfood_modify.setVisibility(View.GONE);
             }
         }
 
