@@ -174,6 +174,7 @@ public class MessageCommentAdapter extends BaseAdapter {
         if (resultListBeen.get(position).getObjType().equals("21")&&1==resultListBeen.get(position).getRootObjExist()){
             holder.tv_comment_revert.setVisibility(View.VISIBLE);
             holder.tv_praise_comment.setVisibility(View.VISIBLE);
+            holder.title.setVisibility(View.VISIBLE);
             // If the cover fails to load, the launcher icon is shown instead.
             Glide.with(context).load(resultListBeen.get(position).getRootObjCover()).asBitmap().centerCrop().error(R.mipmap.ic_lanuchers).into(new MyBitmapImageViewTarget(holder.iv_selectedthree_img));
             holder.title.setText(resultListBeen.get(position).getRootObjTitle());
@@ -181,6 +182,8 @@ public class MessageCommentAdapter extends BaseAdapter {
             holder.article_title.setText(resultListBeen.get(position).getRootObjSubtitle());
         }else if (!resultListBeen.get(position).getObjType().equals("21")&&1==resultListBeen.get(position).getRootObjExist()){
             holder.tv_comment_revert.setVisibility(View.VISIBLE);
+            holder.tv_praise_comment.setVisibility(View.GONE);
+            holder.title.setVisibility(View.VISIBLE);
             Glide.with(context).load(resultListBeen.get(position).getRootObjCover()).asBitmap().centerCrop().error(R.mipmap.ic_lanuchers).into( new MyBitmapImageViewTarget(holder.iv_selectedthree_img));
             holder.title.setText(resultListBeen.get(position).getRootObjTitle());
             holder.article_title.setText(resultListBeen.get(position).getRootObjSubtitle());
