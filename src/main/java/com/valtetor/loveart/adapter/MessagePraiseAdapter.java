@@ -159,16 +159,20 @@ public class MessagePraiseAdapter extends BaseAdapter {
         // reply line.
         if (resultListBeen.get(position).getObjType().equals("21") && 1 == resultListBeen.get(position).getRootObjExist()) {
             vh.tv_praise_comment.setVisibility(View.VISIBLE);
+            vh.title.setVisibility(View.VISIBLE);
             Glide.with(context).load(resultListBeen.get(position).getRootObjCover()).asBitmap().centerCrop().error(R.mipmap.ic_lanuchers).into(new MyBitmapImageViewTarget(vh.iv_selectedthree_img));
             vh.title.setText(resultListBeen.get(position).getRootObjTitle());
             // For objUserName "x" and objMsg "y" this reads "回复x :y".
             vh.tv_praise_comment.setText("回复" + resultListBeen.get(position).getObjUserName() + " :" + resultListBeen.get(position).getObjMsg());
             vh.article_title.setText(resultListBeen.get(position).getRootObjSubtitle());
         } else if (!resultListBeen.get(position).getObjType().equals("21") && 1 == resultListBeen.get(position).getRootObjExist()) {
+            vh.tv_praise_comment.setVisibility(View.GONE);
+            vh.title.setVisibility(View.VISIBLE);
             Glide.with(context).load(resultListBeen.get(position).getRootObjCover()).asBitmap().centerCrop().error(R.mipmap.ic_lanuchers).into(new MyBitmapImageViewTarget(vh.iv_selectedthree_img));
             vh.title.setText(resultListBeen.get(position).getRootObjTitle());
             vh.article_title.setText(resultListBeen.get(position).getRootObjSubtitle());
         } else if (resultListBeen.get(position).getRootObjExist() == 0) {
+            vh.tv_praise_comment.setVisibility(View.GONE);
             // objType "22" is an article and anything else is a dynamic. The click handler makes
             // the same split for its toast, so keep the two messages in step.
             if (resultListBeen.get(position).getObjType().equals("22")) {
