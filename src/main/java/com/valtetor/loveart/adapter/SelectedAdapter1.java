@@ -349,8 +349,12 @@ public class SelectedAdapter1 extends BaseAdapter {
                 params.addBodyParameter("access_token", (String) SpUtils.getInstance().get("token", ""));
                 params.addHeader("sign", MD5Util.parseStrToMd5L32(ComUtils.getSortRequestString("vid=" + lessonArticleMap.get(i).getVid(), "access_token=" + SpUtils.getInstance().get("token", "")) + GlobalConstants.SIGNCODE));
                 // The response is handled asynchronously. It writes into the single fileURL field
-                // shared by all rows, and setUp below reads whatever that field holds at the
-                // moment it runs.
+                // shared by all rows, and sets up the player only if it still shows this row.
+                final JCVideoPlayerStandard player = holder.mJcVideoPlayerStandard;
+                if (!Integer.valueOf(i).equals(player.getTag(R.id.jc_video))) {
+                    player.setUp(null, 0, "");
+                }
+                player.setTag(R.id.jc_video, i);
                 RequestData.postRequest(params, new RequestData.Callback() {
                     @Override
                     public void requestData(String s) {
@@ -364,6 +368,9 @@ public class SelectedAdapter1 extends BaseAdapter {
                                 Gson gson =new Gson();
                                 VideoBean videoBean =gson.fromJson(s,VideoBean.class);
                                 fileURL = videoBean.getData().getFileURL();
+                                if (Integer.valueOf(i).equals(player.getTag(R.id.jc_video))) {
+                                    player.setUp(videoBean.getData().getFileURL(), 0, "");
+                                }
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -375,9 +382,8 @@ public class SelectedAdapter1 extends BaseAdapter {
 
                     }
                 });
-                // The player gets the current fileURL with an empty title. Its thumbnail is loaded
-                // separately from the lesson cover.
-                holder.mJcVideoPlayerStandard.setUp(fileURL, 0, "");
+                // The player gets this row's URL with an empty title once the reply arrives. Its
+                // thumbnail is loaded separately from the lesson cover.
                 Picasso.with(context)
                         .load(lessonArticleMap.get(i).getCoverImg())
                         .into(holder.mJcVideoPlayerStandard.thumbImageView);
