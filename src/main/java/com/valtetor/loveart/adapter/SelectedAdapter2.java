@@ -221,7 +221,7 @@ public class SelectedAdapter2 extends BaseAdapter {
         viewHolder.civ_selectedone_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean login = (boolean) SpUtils.getInstance().get("login", true);
+                boolean login = (boolean) SpUtils.getInstance().get("login", false);
                 if (login) {
                     ActivityUtils.startUserLongText((Activity) context, resultListBeans.get(position).getAuthor().getSid() + "");
                 } else {
@@ -424,7 +424,13 @@ public class SelectedAdapter2 extends BaseAdapter {
             } else {
                 viewHolder.aly_youwhere.setVisibility(View.GONE);//定位
             }
-            String vid = resultListBeans.get(position).getAttach().getPostVideo().getVid();
+            final String vid = resultListBeans.get(position).getAttach().getPostVideo().getVid();
+            final JCVideoPlayerStandard player = viewHolder.mJcVideoPlayerStandard;
+            // A view rebound to another video drops the earlier row's URL until this reply sets it.
+            if (!TextUtils.equals((String) player.getTag(), vid)) {
+                player.setUp(null, 0, "");//视频实例化
+            }
+            player.setTag(vid);
             viewHolder.video_msg.setText(resultListBeans.get(position).getAttach().getPostVideo().getMsg());
 
             // Signed POST: the body carries vid and access_token, where the token is an empty
@@ -451,6 +457,9 @@ public class SelectedAdapter2 extends BaseAdapter {
                             Gson gson = new Gson();
                             VideoBean videoBean = gson.fromJson(data, VideoBean.class);
                             fileURL=videoBean.getData().getFileURL();
+                            if (player.getTag() == vid) {
+                                player.setUp(fileURL, 0, "");//视频实例化
+                            }
                         }
 
                     } catch (JSONException e) {
@@ -463,8 +472,6 @@ public class SelectedAdapter2 extends BaseAdapter {
 
                 }
             });
-
-            viewHolder.mJcVideoPlayerStandard.setUp(fileURL, 0, "");//视频实例化
 
             Picasso.with(context).load(resultListBeans.get(position).getAttach().getPostVideo().getCoverImg()).into(viewHolder.mJcVideoPlayerStandard.thumbImageView);
 
