@@ -73,7 +73,7 @@ public class SerieCourseAdapter extends BaseAdapter {
         // else branch clears text a recycled row may still carry from an earlier item.
         if(!TextUtils.isEmpty(dataBean.get(position).getOldPrice())){
             holder.tv_seriescourse_oldprice.setText("￥"+dataBean.get(position).getOldPrice());
-            holder.tv_seriescourse_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_seriescourse_oldprice.getPaint().setFlags(holder.tv_seriescourse_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             holder.tv_seriescourse_oldprice.setText("");
         }
