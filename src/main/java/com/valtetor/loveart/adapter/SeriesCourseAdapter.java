@@ -72,7 +72,7 @@ public class SeriesCourseAdapter extends BaseAdapter {
         // text, so a reused row drops the previous item's price.
         if(!TextUtils.isEmpty(dataBean.get(position).getOldPrice())){
             holder.tv_seriescourse_oldprice.setText("￥"+dataBean.get(position).getOldPrice());
-            holder.tv_seriescourse_oldprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tv_seriescourse_oldprice.getPaint().setFlags(holder.tv_seriescourse_oldprice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }else{
             holder.tv_seriescourse_oldprice.setText("");
         }
