@@ -81,7 +81,7 @@ public class UserAdapter extends BaseAdapter {
         // picture.
         Glide.with(context).load(resultListBeans.get(position).getAvatarUrl()).into(holder.civ_fansfollow_img);
 
-        // With no badges, the medal and approval images are hidden.
+        // With no badges, the medal, approval and membership images are hidden.
         if (resultListBeans.get(position).getBadges() != null) {
 //            漫赞勋章
             if ("approval-2".equals(resultListBeans.get(position).getBadges().getNick_r())) {
@@ -141,6 +141,7 @@ public class UserAdapter extends BaseAdapter {
         } else {
             holder.iv_selected_medal.setVisibility(View.GONE);
             holder.iv_baseselected_approval.setVisibility(View.GONE);
+            holder.user_identification.setVisibility(View.GONE);
         }
         // The listener is replaced on every bind and captures the final position, so a tap opens
         // the current user. The context given to the constructor must be an Activity, since it is
