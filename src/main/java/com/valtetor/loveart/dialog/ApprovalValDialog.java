@@ -24,10 +24,11 @@ public class ApprovalValDialog extends Dialog implements View.OnClickListener {
 
     public ApprovalValDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     /**
-     * The only constructor that stores context and callBack, which show() and onClick both read.
+     * Stores context and callBack, which show() and onClick both read.
      */
     public ApprovalValDialog(Context context, CallBack callBack) {
         super(context);
@@ -71,6 +72,7 @@ public class ApprovalValDialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        if (callBack == null) { dismiss(); return; }
         switch (view.getId()){
             case R.id.tv_approvalval_one:
                 callBack.approvalVal("1");
