@@ -35,10 +35,12 @@ public class BottomPullDiaLog extends Dialog implements View.OnClickListener {
 
     public BottomPullDiaLog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
     }
 
     /**
-     * Only this constructor sets context and callBack, which show() and the row callbacks read.
+     * This constructor sets context, which show() reads, and is the only one that sets callBack,
+     * which the row callbacks read.
      */
     public BottomPullDiaLog(Context context, CallBack callBack) {
         super(context);
