@@ -24,6 +24,9 @@ public class LoadingDialog extends Dialog{
 
     public static void showLog(Context context) {
         if(dialog==null||LoadingDialog.context!=context){
+            if(dialog!=null&&dialog.isShowing()){
+                dialog.dismiss();
+            }
             LoadingDialog.context = context;
             dialog = new LoadingDialog(context);
             dialog.show();
