@@ -354,7 +354,7 @@ public class AccountJobsTest {
         assertTrue(Steps.texts(about).contains("恋爱艺术 2.1.3"));
         Steps.tap(about, R.id.all_kefutel);
         Intent call = shadowOf(about).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals(Intent.ACTION_DIAL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());
         Steps.tap(about, R.id.all_about_service);
         ServiceActivity service = Steps.next(about, ServiceActivity.class);

@@ -83,7 +83,7 @@ public class AboutActivity extends BaseActivity implements IAboutView {
                 ActivityUtils.startService(this);
                 break;
             case R.id.all_kefutel:
-                call(Intent.ACTION_CALL);
+                call(Intent.ACTION_DIAL);
                 break;
         }
     }
