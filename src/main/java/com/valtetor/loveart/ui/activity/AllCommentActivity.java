@@ -69,8 +69,7 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
     private List<String> popupMenuItemList1 = new ArrayList<>();
     private DynamziAdapter adapter;
     /**
-     * Sort key sent only with the first request. Refresh, load-more and the later reloads all pass
-     * "1" instead.
+     * Sort key sent with every request. The sort dialog changes it.
      */
     private String sort = "2";
     private IAllCommentPresenter presenter;
@@ -147,7 +146,7 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
                     @Override
                     public void handleMessage(Message msg) {
                         page = 1;
-                        presenter.getData(page + "", comment_id, "1");
+                        presenter.getData(page + "", comment_id, sort);
 
                     }
                 }.sendEmptyMessageDelayed(0, 1000);
@@ -162,7 +161,7 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
                     // Increment before requesting, so page always names the last page asked for
                     // and setAdapter appends.
                     page = page + 1;
-                    presenter.getData(page + "", comment_id, "1");
+                    presenter.getData(page + "", comment_id, sort);
                 }
             }
         });
@@ -183,13 +182,17 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
 
                     @Override
                     public void copyComment() {
-                        presenter.getData(page + "", comment_id, "1");
+                        sort = "1";
+                        page = 1;
+                        presenter.getData(page + "", comment_id, sort);
 
                     }
 
                     @Override
                     public void replyComment() {
-                        presenter.getData(page + "", comment_id, "2");
+                        sort = "2";
+                        page = 1;
+                        presenter.getData(page + "", comment_id, sort);
                     }
                 });
                 diaLog.show();
@@ -206,11 +209,11 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
                         // Reset to page 1 so the reload replaces the list rather than appending to
                         // it.
                         page = 1;
-                        presenter.getData(page + "", sid1 + "", "1");
+                        presenter.getData(page + "", sid1 + "", sort);
                     } else {
                         presenter.sendComment("" + sid1, et_allcomment_comments.getText().toString());
                         page = 1;
-                        presenter.getData(page + "", sid1 + "", "1");
+                        presenter.getData(page + "", sid1 + "", sort);
                     }
 
                 }
@@ -325,7 +328,12 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
 
     @Override
     public void fail() {
-
+        if (page == 1) {
+            ptr_allcomment.refreshFinish(1);
+        } else {
+            page = page - 1;
+            ptr_allcomment.loadmoreFinish(1);
+        }
     }
 
     @Override
@@ -339,7 +347,7 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
                     // The head comment: page 1 is reloaded and setAdapter shows its count and icon.
                     ToastUtils.success("add".equals(action) ? "点赞成功" : "取消点赞");
                     page = 1;
-                    presenter.getData(page + "", sid1 + "", "1");
+                    presenter.getData(page + "", sid1 + "", sort);
                 } else if ("add".equals(action)) {
                     // position was stored by commentZambia. Only the most recent like request's
                     // row is updated, whichever response arrives.
@@ -371,7 +379,7 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
                 sid = "";
                 ToastUtils.success("评论成功");
                 et_allcomment_comments.setText("");
-                presenter.getData(page + "", sid1 + "", "1");
+                presenter.getData(page + "", sid1 + "", sort);
             } else {
                 ToastUtils.error("服务器开小差了,请稍后重试");
             }
@@ -477,11 +485,11 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
                             cm.setText(AllCommentActivity.this.resultListBeans.get(position).getContent());
                             ToastUtils.oo("复制成功");
                         } else if (position1 == 2) {
-                            // Also sets the reply target. It is cleared only if the delete
+                            // Deletes this reply. The reply target is cleared only if the delete
                             // succeeds while the list is non-empty.
-                            sid = AllCommentActivity.this.resultListBeans.get(position).getSid() + "";
-                            Log.i("xxx", "onPopupListClick: " + sid + "---" + sid1);
-                            quest(sid);
+                            String deleteSid = AllCommentActivity.this.resultListBeans.get(position).getSid() + "";
+                            Log.i("xxx", "onPopupListClick: " + deleteSid + "---" + sid1);
+                            quest(deleteSid);
                         }
 
                     }
@@ -524,6 +532,7 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
                             if (resultListBeans.size() > 0) {
                                 if (adapter != null) {
                                     resultListBeans.clear();
+                                    adapter.notifyDataSetChanged();
                                     // Dropping the adapter makes the next setAdapter build a new
                                     // one over the emptied list.
                                     adapter = null;
@@ -532,13 +541,13 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
                                 }
 
                             }
-                            presenter.getData(page + "", comment_id, "1");
+                            presenter.getData(page + "", comment_id, sort);
 
                             et_allcomment_comments.setText("");
                         } else {
                             ToastUtils.success("删除失败!");
                             page = 1;
-                            presenter.getData(page + "", comment_id, "1");
+                            presenter.getData(page + "", comment_id, sort);
 
                         }
                     } else if ("10001".equals(code)) {
