@@ -69,10 +69,13 @@ public class ApprovalAactivity extends BaseActivity {
         iv_base_back = (ImageView) findViewById(R.id.iv_base_back);
         iv_base_back.setOnClickListener(this);
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        approvalFragment = new ApprovalFragment();
-        fragmentTransaction.add(R.id.fl_userinfo,approvalFragment);
-        fragmentTransaction.commit();
+        approvalFragment = (ApprovalFragment) fragmentManager.findFragmentById(R.id.fl_userinfo);
+        if (approvalFragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            approvalFragment = new ApprovalFragment();
+            fragmentTransaction.add(R.id.fl_userinfo,approvalFragment);
+            fragmentTransaction.commit();
+        }
         // This must run before any WeChat share, since qufenXiang sends through api.
         regToWx();
         iv_longtextarticle_share.setOnClickListener(this);
@@ -232,15 +235,18 @@ public class ApprovalAactivity extends BaseActivity {
                     conn.setDoInput(true);
                     conn.connect();
                     InputStream is = conn.getInputStream();
+                    try {
+                        Bitmap bitmap = BitmapFactory.decodeStream(is);
+                        // The field must be set before qufenXiang, which reads it rather than the
+                        // local.
+                        ApprovalAactivity.this.bitmap = bitmap;
 
-                    Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    // The field must be set before qufenXiang, which reads it rather than the
-                    // local.
-                    ApprovalAactivity.this.bitmap = bitmap;
-
-                    qufenXiang(string);
-                    // The stream is closed only after the request has been sent.
-                    is.close();
+                        qufenXiang(string);
+                    } finally {
+                        // The stream is closed after the request has been sent or has failed.
+                        is.close();
+                        conn.disconnect();
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -264,8 +270,10 @@ public class ApprovalAactivity extends BaseActivity {
         msg.description = content;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG quality 10 keeps the thumbnail byte array small.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos);
-        msg.thumbData = baos.toByteArray();
+        if (bitmap != null) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos);
+            msg.thumbData = baos.toByteArray();
+        }
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
 
