@@ -12,6 +12,7 @@ import com.valtetor.loveart.app.MyApplication;
 import com.valtetor.loveart.bean.ColumnBean;
 import com.valtetor.loveart.dialog.LoadingDialog;
 import com.valtetor.loveart.utils.MediaPlayerUtils;
+import com.valtetor.loveart.utils.ToastUtils;
 import com.zhy.autolayout.utils.AutoUtils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -119,6 +120,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
             mMediaPlayer.prepareAsync();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtils.error("播放失败");
         }
     }
 
