@@ -161,6 +161,7 @@ public class BindWxActivity extends Activity implements View.OnClickListener, IB
             mTencent.login(this, "all", new BaseUiListener());
         } else {
             mTencent.logout(this);
+            mTencent.login(this, "all", new BaseUiListener());
         }
     }
 
