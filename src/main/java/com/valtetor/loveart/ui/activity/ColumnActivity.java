@@ -117,6 +117,9 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
      */
     private int position = -1;
     private String vid = "";
+    private int collectPosition = -1;
+    private int downPosition = -1;
+    private String downName = "";
 
     @Override
     public int getLayoutId() {
@@ -217,13 +220,16 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
                     }
                     @Override
                     public void qqShare() {//qq分享
-                        qqfenXiang();
-
+                        if (columnBean != null) {
+                            qqfenXiang();
+                        }
                     }
 
                     @Override
                     public void qzShare() {
-                        qqfenXiang();
+                        if (columnBean != null) {
+                            qqfenXiang();
+                        }
                     }
 
                     @Override
@@ -245,8 +251,10 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
 
                     @Override
                     public void reply() {//复制链接
-                        ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                        cm.setText(columnBean.getWebShare().getUrl());
+                        if (columnBean != null) {
+                            ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+                            cm.setText(columnBean.getWebShare().getUrl());
+                        }
                     }
 
                     @Override
@@ -312,7 +320,7 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
 
     /**
      * The image is fetched on a background thread, and qufenXiang runs on that thread after
-     * decoding. An IOException is only printed, so no share is sent.
+     * decoding an image. An IOException is only printed, so no share is sent.
      */
     private void returnBitmap(final String type) {
 
@@ -320,18 +328,32 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     URL fileurl = new URL(columnBean.getWebShare().getImg());
-                    HttpURLConnection conn = (HttpURLConnection) fileurl.openConnection();
+                    conn = (HttpURLConnection) fileurl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     ColumnActivity.this.bitmap = bitmap;
-                    qufenXiang(type);
-                    is.close();
+                    if (bitmap != null) {
+                        qufenXiang(type);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
@@ -396,6 +418,12 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
         } catch (
                 JSONException e) {
             e.printStackTrace();
+            if (page == 1) {
+                loadService.showCallback(ErrorCallback.class);
+                ptr_dingdan.refreshFinish(1);
+            } else {
+                ptr_dingdan.loadmoreFinish(1);
+            }
         }
     }
 
@@ -416,9 +444,9 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
             if ("200".equals(code)) {
                 Gson gson = new Gson();
                 mAudioPath= gson.fromJson(response, PlayBean.class).getData().getFD().getPlayURL();
-                // One play-URL request serves two purposes. play(int, String) sets type to "play",
-                // and down() sets it to "down". This field alone decides whether the returned URL
-                // is played or downloaded.
+                // One play-URL request serves two purposes. play(int, String) and setAudio set type
+                // to "play", and down() sets it to "down". This field alone decides whether the
+                // returned URL is played or downloaded.
                 if("play".equals(type)) {
                     prepare(this.mAudioPath,resultListBeans,"column",resultListBeans.get(position).getDuration()+"");
                     startTelephonyListener();
@@ -448,6 +476,7 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setAudio(AutoUtils event) {
         position++;
+        this.type = "play";
         if (position < resultListBeans.size()) {
 
             LoadingDialog.showLog(this);
@@ -459,28 +488,28 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         Intent intent = new Intent();
         intent.putExtra("data", "data");
         setResult(RESULT_CANCELED, intent);
+        super.onBackPressed();
         MyApplication.mMediaPlayer = null;
         finish();
     }
 
     @Override
     public void collection(int position, String sid) {
-        this.position = position;
+        this.collectPosition = position;
         presenter.collection(sid);
     }
 
     /**
-     * vid and position are kept so that addTask can name the row once the download completes.
+     * vid and downPosition are kept so that load can name the row for the download it starts.
      */
     @Override
     public void down(int i,String vid) {
         this.type="down";
         this.vid=vid;
-        this.position=i;
+        this.downPosition=i;
         presenter.play(vid);
     }
 
@@ -493,13 +522,13 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
                JSONObject jsonObject1=jsonObject.getJSONObject("data");
                if(jsonObject1.getString("action").equals("add")){
                    ToastUtils.success("收藏成功!");
-                   // position was set by collection(). A response action of "add" marks the item
+                   // collectPosition was set by collection(). A response action of "add" marks the item
                    // favorite (1), and any other action clears it (0).
-                   resultListBeans.get(position).setIsFavorite(1);
+                   resultListBeans.get(collectPosition).setIsFavorite(1);
                    adapter.notifyDataSetChanged();
                }else{
                    ToastUtils.error("取消收藏!");
-                   resultListBeans.get(position).setIsFavorite(0);
+                   resultListBeans.get(collectPosition).setIsFavorite(0);
                    adapter.notifyDataSetChanged();
                }
             }
@@ -511,8 +540,8 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
     public void setAdapter(List<ColumnBean.DataBean.ResultListBean> resultListBeans) {
         loadService.showCallback(SuccessCallback.class);
         // A page after the first that comes back empty calls loadmoreFinish(1). A non-empty one
-        // calls loadmoreFinish(0). Refresh is finished only for a non-empty first page.
-        if (page == 1 && resultListBeans.size() != 0) {//刷新
+        // calls loadmoreFinish(0). Refresh is finished for every first page.
+        if (page == 1) {//刷新
             ptr_dingdan.refreshFinish(0);
         } else if (page > 1) {//加载
             if (resultListBeans.size() == 0) {//没有更多数据
@@ -584,6 +613,7 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
     }
 
     public void load(String mAudioPath ){
+        final String name = vid + "," + resultListBeans.get(downPosition).getTitle();
         FileDownloader.getImpl().create(mAudioPath)
                 .setPath(createPath(mAudioPath))
                 .setListener(new FileDownloadListener() {
@@ -621,6 +651,7 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
                         Log.e("12345下载","completed");
                         // A row is recorded only on completed, using the same url and the same
                         // path given to setPath. Every other callback only logs.
+                        downName = name;
                         dbController.addTask(mAudioPath, createPath(mAudioPath));
 
                     }
@@ -643,8 +674,8 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
     }
 
     /**
-     * Inner, non-static class: addTask reads the activity's vid, position and resultListBeans, so
-     * a row's name depends on activity state at the moment a download completes.
+     * Inner, non-static class: addTask reads the activity's downName, which load sets from the
+     * item the download was started for.
      */
     private class TasksManagerDBController {
 
@@ -699,8 +730,8 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
                 model = new TasksManagerModel();
                 model.setId(id);
                 // The name is stored as "vid,title", for example "v1,Lesson". Both values are read
-                // when the download completes, so they are whatever down() set most recently.
-                model.setName(ColumnActivity.this.vid+","+resultListBeans.get(position).getTitle());
+                // when load starts the download, so they belong to that download's item.
+                model.setName(downName);
                 model.setUrl(url);
                 model.setPath(path);
                 if (db.insert(TABLE_NAME, null, model.toContentValues()) == -1) {
