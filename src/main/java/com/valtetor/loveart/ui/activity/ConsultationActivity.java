@@ -32,7 +32,9 @@ public class ConsultationActivity extends BaseActivity {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         iv_base_back.setOnClickListener(this);
         tv_base_title.setText("咨询");
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_consultation, new ConsultationFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_consultation) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_consultation, new ConsultationFragment()).commit();
+        }
     }
 
     @Override
