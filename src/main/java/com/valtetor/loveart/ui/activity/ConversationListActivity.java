@@ -32,7 +32,9 @@ public class ConversationListActivity extends BaseActivity {
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         iv_base_back.setOnClickListener(this);
         tv_base_title.setText("私信");
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_conversation_list, new MyConversationListFragment()).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_conversation_list) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_conversation_list, new MyConversationListFragment()).commit();
+        }
     }
 
     @Override
