@@ -41,8 +41,12 @@ public class DynamicDetailActivity extends BaseActivity {
         iv_base_back.setOnClickListener(this);
 
         fragmentManager = getSupportFragmentManager();
+        if (fragmentManager.findFragmentById(R.id.fl_study) instanceof DynamicDetailFragment) {
+            dynamicDetailFragment = (DynamicDetailFragment) fragmentManager.findFragmentById(R.id.fl_study);
+            return;
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // A new fragment is added on every initView call.
+        // A new fragment is added only when none is restored in the container.
         dynamicDetailFragment = new DynamicDetailFragment();
         fragmentTransaction.add(R.id.fl_study, dynamicDetailFragment);
         fragmentTransaction.commit();
