@@ -113,6 +113,14 @@ public class ForgetPasswordActivity extends BaseActivity implements IForgetView 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     public void onClick(@NotNull View view) {
