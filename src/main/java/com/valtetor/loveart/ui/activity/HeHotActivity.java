@@ -166,6 +166,18 @@ public class HeHotActivity extends BaseActivity implements IUserLongTextView, Lo
                 }
                 setAdapter(resultListBeans,authorBean);
             }
+            else
+            {
+                if(page == 1)
+                {
+                    ptl_hehot.refreshFinish(1);
+                }
+                else
+                {
+                    page--;
+                    ptl_hehot.loadmoreFinish(1);
+                }
+            }
 
         } catch (JSONException e)
         {
@@ -334,6 +346,7 @@ public class HeHotActivity extends BaseActivity implements IUserLongTextView, Lo
                 hashMap.clear();
                 resultListBeans.clear();
                 map.clear();
+                longTextAdapter.notifyDataSetChanged();
                 presenter.getData("" + page, author_id, "1");
             }
         };
