@@ -165,25 +165,20 @@ public class LocationListActivity extends BaseActivity
                 {
                     // Loading starts when scrolling stops with the last adapter item visible.
                     // lastVisibleItem is updated in onScrolled.
-                    if (newState == RecyclerView.SCROLL_STATE_IDLE &&lastVisibleItem + 1 == locationListAdapter.getItemCount())
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && locationListAdapter != null &&lastVisibleItem + 1 == locationListAdapter.getItemCount())
                     {
+                        loading = true;
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run()
                             {
-                                // page is raised before the request. The list appended below is
-                                // whatever the last completed response left in resultListbean. On
-                                // page 2 that is still page 1, which the adapter already shows, so
-                                // page 2 skips the append.
+                                // page is raised before the request. The new page is appended
+                                // when its response arrives.
                                 page++;
                                 quest("" + page, address);
-                                if (page != 2) {
-                                    locationListAdapter.addLoadMore(resultListbean);
-                                    if (null != srl_list)
-                                    {
-                                        srl_list.setRefreshing(false);
-                                    }
-                                    loading = true;
+                                if (null != srl_list)
+                                {
+                                    srl_list.setRefreshing(false);
                                 }
                             }
                         }, 1000);
@@ -228,9 +223,9 @@ public class LocationListActivity extends BaseActivity
                     Gson gson = new Gson();
                     for (int i=0;i<addListResult.size();i++)
                     {
-                        // The text is matched against each place's whole JSON, keys included. For
-                        // example, searching "name" would match every place.
-                        if(gson.toJson(addListResult.get(i)).contains(search))
+                        // The text is matched against each place's name and description.
+                        if((addListResult.get(i).getName() != null && addListResult.get(i).getName().contains(search))
+                                || (addListResult.get(i).getDescription() != null && addListResult.get(i).getDescription().contains(search)))
                         {
                             // Places whose JSON already appears in the result JSON are skipped to
                             // avoid duplicates.
@@ -245,9 +240,9 @@ public class LocationListActivity extends BaseActivity
                          ToastUtils.success("查询的地址不存在");
                      }else
                      {
-                         // This adapter is local. The field keeps the paged adapter, which the
-                         // scroll listener and quest() go on using.
-                         LocationListAdapter locationListAdapter = new LocationListAdapter(LocationListActivity.this,listresult);
+                         // This adapter replaces the paged one in the field, which the scroll
+                         // listener and quest() go on using.
+                         locationListAdapter = new LocationListAdapter(LocationListActivity.this,listresult);
                          rv_list.setAdapter(locationListAdapter);
                          locationListAdapter.setOnRecyclerViewListener(new LocationListAdapter.OnRecyclerViewListener() {
                              @Override
@@ -283,6 +278,7 @@ public class LocationListActivity extends BaseActivity
             public void requestData(String response)
             {
                 JSONObject jsonObject;
+                loading = false;
                 try
                 {
                     jsonObject = new JSONObject(response);
@@ -297,8 +293,7 @@ public class LocationListActivity extends BaseActivity
                         // Every page's places are kept for the search box.
                         addListResult.addAll(resultListbean);
                         // An empty page only shows a toast. The adapter is created from the first
-                        // non-empty page. Later responses only notify it and do not hand it the
-                        // new list.
+                        // non-empty page. Later responses append their places to it.
                         if(resultListbean.size()!=0)
                         {
                             if (locationListAdapter == null && resultListbean.size()>0)
@@ -307,7 +302,7 @@ public class LocationListActivity extends BaseActivity
                                 rv_list.setAdapter(locationListAdapter);
                             } else
                             {
-                                locationListAdapter.notifyDataSetChanged();
+                                locationListAdapter.addLoadMore(resultListbean);
                             }
                         }else
                         {
@@ -344,7 +339,7 @@ public class LocationListActivity extends BaseActivity
             @Override
             public void requestFail()
             {
-
+                loading = false;
             }
         });
 
