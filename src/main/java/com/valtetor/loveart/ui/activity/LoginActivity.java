@@ -300,6 +300,8 @@ public class LoginActivity extends BaseActivity {
             mTencent.login(this, "all", new BaseUiListener());
         } else {
             mTencent.logout(this);
+            setIsCheck(false);
+            mTencent.login(this, "all", new BaseUiListener());
         }
     }
 
@@ -507,11 +509,11 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void requestData(String string) {
                 tv_login.setEnabled(true);
+                LoadingDialog.cancleLogs(LoginActivity.this);
                 try {
                     JSONObject jsonObject = new JSONObject(string);
                     String code = jsonObject.getString("code");
                     if ("200".equals(code)) {
-                        LoadingDialog.cancleLogs(LoginActivity.this);
 
                         setInfo(jsonObject);
                     } else if (!"20009".equals(code)) {
@@ -525,6 +527,8 @@ public class LoginActivity extends BaseActivity {
 
             @Override
             public void requestFail() {
+                tv_login.setEnabled(true);
+                LoadingDialog.cancleLogs(LoginActivity.this);
             }
         });
     }
