@@ -255,6 +255,8 @@ public class LongArticleActivity extends BaseActivity implements ILongArticleVie
                 cover_img = GlobalConstants.FILE_HOST + objectKey;
                 path = null;
                 next();
+            } else {
+                ToastUtils.error("封面上传失败");
             }
         } catch (JSONException | ClientException | ServiceException e) {
             e.printStackTrace();
