@@ -392,20 +392,34 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
                 URL fileUrl = null;
                 Bitmap bitmap = null;
                 HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     fileUrl = new URL(bean.getData().getWebShare().getImg());
                     Log.i("分享", "run: " + fileUrl);
                     conn = (HttpURLConnection) fileUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     bitmap = BitmapFactory.decodeStream(is);
-                    LongTextArticle1Activity.this.bitmap = bitmap;
-                    qufenXiang(type);
+                    if (bitmap != null) {
+                        LongTextArticle1Activity.this.bitmap = bitmap;
+                        qufenXiang(type);
+                    }
                     is.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
@@ -747,8 +761,8 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
             adapter.notifyDataSetChanged();
         }
 
-        // The listener is replaced on every page load, so resultList inside it is always the list
-        // from the most recent response only.
+        // The listener is replaced on every page load and reads rows from the shared
+        // resultListBeanList, which holds every loaded page.
         lv_longtextarticle.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
@@ -757,7 +771,7 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
                 // author, and for everyone else, so the menu is always rebuilt before it is shown.
                 // Only the first two get a third entry.
                 String uid = (String) SpUtils.getInstance().get("sid", "");
-                final int aSid = resultList.get(position).getAuthor().getSid();
+                final int aSid = resultListBeanList.get(position).getAuthor().getSid();
                 if (uid.equals(authorsid + "")) {
                     if (popupMenuItemList1.size() > 0) {
                         popupMenuItemList1.clear();
@@ -789,16 +803,15 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
                     @Override
                     public void onPopupListClick(View contextView, int contextPosition, int index) {
                         if (index == 0) {
-                            sids = resultList.get(position).getSid() + "";
-                            et_longtextarticle_comments.setHint("回复: " + resultList.get(position).getAuthor().getNickName());
+                            sids = resultListBeanList.get(position).getSid() + "";
+                            et_longtextarticle_comments.setHint("回复: " + resultListBeanList.get(position).getAuthor().getNickName());
                         } else if (index == 1) {
                             ClipboardManager cm = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                            cm.setText(resultList.get(position).getContent());
-                            Log.e("zzz", "onPopupListClick: " + resultList.get(position).getContent());
+                            cm.setText(resultListBeanList.get(position).getContent());
+                            Log.e("zzz", "onPopupListClick: " + resultListBeanList.get(position).getContent());
                             ToastUtils.oo("复制成功");
                         } else if (index == 2) {
-                            sids = resultList.get(position).getSid() + "";
-                            quest(sids);
+                            quest(resultListBeanList.get(position).getSid() + "");
                         }
                     }
                 });
@@ -837,6 +850,7 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
                             // empty list.
                             if (resultListBeanList.size() > 0 && adapter != null) {
                                 resultListBeanList.clear();
+                                adapter.notifyDataSetChanged();
                                 adapter = null;
                                 sids = "";
                                 et_longtextarticle_comments.setText("");
@@ -970,7 +984,7 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
             //微信分享
             @Override
             public void wxShare() {
-                // The WeChat paths need bean, and so does the share image URL. The QQ, favorite,
+                // The WeChat and QQ paths need bean, and so does the share image URL. The favorite,
                 // copy and report callbacks below read bean without this check.
                 if (bean != null) {
                     returnBitmap("wx");
@@ -980,12 +994,16 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
             //qq分享
             @Override
             public void qqShare() {
-                qqfenXiang();
+                if (bean != null) {
+                    qqfenXiang();
+                }
             }
 
             @Override
             public void qzShare() {
-                qqfenXiang();
+                if (bean != null) {
+                    qqfenXiang();
+                }
             }
 
             //微博分享
