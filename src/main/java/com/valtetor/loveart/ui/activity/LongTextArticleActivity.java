@@ -421,7 +421,9 @@ public class LongTextArticleActivity extends BaseActivity implements ILongTextAr
                     InputStream is = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     LongTextArticleActivity.this.bitmap = bitmap;
-                    qufenXiang(type);
+                    if (bitmap != null) {
+                        qufenXiang(type);
+                    }
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -825,7 +827,7 @@ public class LongTextArticleActivity extends BaseActivity implements ILongTextAr
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
                 // 文章作者或评论作者可删除评论
                 String uid = (String) SpUtils.getInstance().get("sid", "");
-                int aSid = resultList.get(position).getAuthor().getSid();
+                int aSid = resultListBeanList.get(position).getAuthor().getSid();
                 // uid is read from preferences as a String and the sids are ints, so both sides
                 // are compared as decimal strings. authorsid stays 0 until the article response
                 // arrives.
@@ -863,16 +865,15 @@ public class LongTextArticleActivity extends BaseActivity implements ILongTextAr
                         // reply through presenter.comments. Index 2 exists only when the
                         // three-item menu was built, and it deletes the comment.
                         if (position1 == 0) {
-                            sids = resultList.get(position).getSid() + "";
-                            et_longtextarticle_comments.setHint("回复: " + resultList.get(position).getAuthor().getNickName());
+                            sids = resultListBeanList.get(position).getSid() + "";
+                            et_longtextarticle_comments.setHint("回复: " + resultListBeanList.get(position).getAuthor().getNickName());
                         } else if (position1 == 1) {
                             ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                            cm.setText(resultList.get(position).getContent());
-                            Log.e("zzz", "onPopupListClick: " + resultList.get(position).getContent());
+                            cm.setText(resultListBeanList.get(position).getContent());
+                            Log.e("zzz", "onPopupListClick: " + resultListBeanList.get(position).getContent());
                             ToastUtils.oo("复制成功");
                         } else if (position1 == 2) {
-                            sids = resultList.get(position).getSid() + "";
-                            quest(sids);
+                            quest(resultListBeanList.get(position).getSid() + "");
                         }
                     }
                 });
@@ -909,6 +910,7 @@ public class LongTextArticleActivity extends BaseActivity implements ILongTextAr
                             // next send does not reply to the deleted comment.
                             if (resultListBeanList.size() > 0 && adapter != null) {
                                 resultListBeanList.clear();
+                                adapter.notifyDataSetChanged();
                                 adapter = null;
                                 sids = "";
                                 et_longtextarticle_comments.setText("");
@@ -1032,7 +1034,7 @@ public class LongTextArticleActivity extends BaseActivity implements ILongTextAr
     }
 
     /**
-     * Opens the share sheet. The WeChat options check bean first. Collection, report and copy-link
+     * Opens the share sheet. The WeChat and QQ options check bean first. Collection, report and copy-link
      * read bean directly, so they expect the article to have loaded.
      */
     public void fenxiang() {
@@ -1046,12 +1048,16 @@ public class LongTextArticleActivity extends BaseActivity implements ILongTextAr
 
             @Override
             public void qqShare() {
-                qqfenXiang();
+                if (bean != null) {
+                    qqfenXiang();
+                }
             }
 
             @Override
             public void qzShare() {
-                qqfenXiang();
+                if (bean != null) {
+                    qqfenXiang();
+                }
             }
 
             @Override
