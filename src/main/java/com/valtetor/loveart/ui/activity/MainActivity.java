@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.annotation.NonNull;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v7.app.AppCompatDialog;
@@ -48,6 +49,8 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.http.RequestParams;
+
+import java.util.List;
 
 import permissions.dispatcher.OnShowRationale;
 
@@ -170,7 +173,8 @@ public class MainActivity extends BaseActivity {
                 else if (promotionbean.getTarget().equals("nativePage")) {
                     // Expects a key=value param and takes the text after the first '='. For
                     // example, "id=42" gives "42".
-                    String s = promotionbean.getTargetNativeParam().split("=")[1];
+                    String[] parts = promotionbean.getTargetNativeParam().split("=");
+                    String s = parts.length > 1 ? parts[1] : "";
                     if (promotionbean.getTargetNativeType().equals("article")) {
                         ActivityUtils.startLongTextArticle(MainActivity.this, s + "", "");      //文章
                     } else if (promotionbean.getTargetNativeType().equals("zhibo")) {                                   //直播
@@ -326,7 +330,7 @@ public class MainActivity extends BaseActivity {
     public void initView() {
 
         tvMain = (TextView) findViewById(R.id.tv_main);
-        // The home tab starts selected to match currentId and the home fragment added below.
+        // The home tab starts selected to match currentId and the home fragment shown below.
         tvMain.setSelected(true);
 
         tvDynamic = (TextView) findViewById(R.id.tv_dynamic);
@@ -334,10 +338,10 @@ public class MainActivity extends BaseActivity {
         tvPerson = (TextView) findViewById(R.id.tv_person);
         iv_make = (ImageView) findViewById(R.id.iv_make);
 
-        homePageFragment = new HomePageFragment();
+        restoreFragments();
 
         //设置底部的Fragment
-        getSupportFragmentManager().beginTransaction().add(R.id.main_container, homePageFragment).commit();
+        changeFragment(R.id.tv_main);
         tvMain.setOnClickListener(tabClickListener);
         tvDynamic.setOnClickListener(tabClickListener);
         tvMessage.setOnClickListener(tabClickListener);
@@ -437,6 +441,24 @@ public class MainActivity extends BaseActivity {
             }
         }
         transaction.commit();                            //提交事务
+    }
+
+    private void restoreFragments() {
+        List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments == null) {
+            return;
+        }
+        for (Fragment f : fragments) {
+            if (f instanceof HomePageFragment) {
+                homePageFragment = (HomePageFragment) f;
+            } else if (f instanceof DynamicFragment) {
+                dynamicFragment = (DynamicFragment) f;
+            } else if (f instanceof StudyFragment) {
+                studyFragment = (StudyFragment) f;
+            } else if (f instanceof MyFragment) {
+                myFragment = (MyFragment) f;
+            }
+        }
     }
 
     //取消已选择的 fragment
