@@ -41,12 +41,14 @@ public class MyAchievementActivity extends BaseActivity {
         iv_base_back.setOnClickListener(this);
 
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        myAchievementFragment = new MyAchievementFragment();
-        // A new fragment is added on every initView call; nothing checks for one already in
-        // fl_userinfo.
-        fragmentTransaction.add(R.id.fl_userinfo, myAchievementFragment);
-        fragmentTransaction.commit();
+        myAchievementFragment = (MyAchievementFragment) fragmentManager.findFragmentById(R.id.fl_userinfo);
+        if (myAchievementFragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            myAchievementFragment = new MyAchievementFragment();
+            // A new fragment is added only when none is already in fl_userinfo.
+            fragmentTransaction.add(R.id.fl_userinfo, myAchievementFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 
