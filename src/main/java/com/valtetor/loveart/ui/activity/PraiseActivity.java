@@ -36,10 +36,13 @@ public class PraiseActivity extends BaseActivity {
         tv_base_title.setOnClickListener(this);
         tv_base_title.setText("所有点赞");
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-         piaiseFragment = new PiaiseFragment();
-        fragmentTransaction.add(R.id.fl_study, piaiseFragment);
-        fragmentTransaction.commit();
+        piaiseFragment = (PiaiseFragment) fragmentManager.findFragmentById(R.id.fl_study);
+        if (piaiseFragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+             piaiseFragment = new PiaiseFragment();
+            fragmentTransaction.add(R.id.fl_study, piaiseFragment);
+            fragmentTransaction.commit();
+        }
 
     }
 
