@@ -26,9 +26,11 @@ public class PresentationActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.afl_presentation, new PresentationFragment())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.afl_presentation) == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.afl_presentation, new PresentationFragment())
+                    .commit();
+        }
 
         tv_base_title = (TextView) findViewById(R.id.tv_base_title);
         tv_base_title.setVisibility(View.GONE);
