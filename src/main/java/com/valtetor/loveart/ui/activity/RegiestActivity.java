@@ -208,6 +208,10 @@ public class RegiestActivity extends BaseActivity implements ICodeViewPresenter 
             } else {
                 ToastUtils.error(jsonObject.getString("msg"));
             }
+            if (!"200".equals(code) && !"code".equals(codeSend)) {
+                LoadingDialog.cancleLogs(RegiestActivity.this);
+                tv_regiest_sure.setEnabled(true);
+            }
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -217,6 +221,14 @@ public class RegiestActivity extends BaseActivity implements ICodeViewPresenter 
     @Override
     public void fail(String json) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     public void setInfo(JSONObject jsonObject) {
@@ -232,7 +244,6 @@ public class RegiestActivity extends BaseActivity implements ICodeViewPresenter 
             String mobile = jsonObject.getJSONObject("data").getJSONObject("user").getString("mobile");
             EventBus.getDefault().post(new UserInfoEvent(""));
             ToastUtils.success("注册成功!");
-            finish();
             if (TextUtils.isEmpty(mobile)) {
                 ActivityUtils.startBindPhone(RegiestActivity.this);
                 finish();
