@@ -130,7 +130,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
                 // Returns true to consume the search action. Other editor actions fall through to
                 // default handling.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    if (!TextUtils.isEmpty(et_search_content.getText().toString())) {
+                    if (!TextUtils.isEmpty(et_search_content.getText().toString().trim())) {
                         imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
                         // The event carries the raw text, while history stores the trimmed text.
                         // For example, " cat " is posted as " cat " and saved as "cat".
@@ -189,6 +189,7 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
             }
 
         }
+        cursor.close();
         // The clear-history button shows only when at least one entry exists.
         if (history.size() == 0){
             tv_clearhistory.setVisibility(View.GONE);
@@ -211,7 +212,9 @@ public class SearchActivity extends BaseActivity implements AdapterView.OnItemCl
     private boolean hasData(String tempName) {
         //判断是否有下一个
         Cursor cursor = helper.getReadableDatabase().rawQuery("select id as _id,name from records where name =?", new String[]{tempName});
-        return cursor.moveToNext();
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        return found;
     }
 
     /**
