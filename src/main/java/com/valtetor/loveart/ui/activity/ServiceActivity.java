@@ -79,10 +79,13 @@ public class ServiceActivity extends BaseActivity {
         iv_base_back = (ImageView) findViewById(R.id.iv_base_back);
         iv_base_back.setOnClickListener(this);
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        approvalFragment = new ServiceFragment();
-        fragmentTransaction.add(R.id.fl_userinfo, approvalFragment);
-        fragmentTransaction.commit();
+        approvalFragment = (ServiceFragment) fragmentManager.findFragmentById(R.id.fl_userinfo);
+        if (approvalFragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            approvalFragment = new ServiceFragment();
+            fragmentTransaction.add(R.id.fl_userinfo, approvalFragment);
+            fragmentTransaction.commit();
+        }
         regToWx();
         iv_longtextarticle_share.setOnClickListener(this);
         tv_approval_title.setText("服务使用协议");
@@ -219,18 +222,32 @@ public class ServiceActivity extends BaseActivity {
         new Thread() {
             public void run() {
                 URL fileUrl = null;
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
                     fileUrl = new URL(img);
-                    HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+                    conn = (HttpURLConnection) fileUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
-                    ServiceActivity.this.bitmap = bitmap;
-                    qufenXiang(s);
-                    is.close();
+                    if (bitmap != null) {
+                        ServiceActivity.this.bitmap = bitmap;
+                        qufenXiang(s);
+                    }
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
 
