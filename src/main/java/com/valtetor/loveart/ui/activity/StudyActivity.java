@@ -40,11 +40,14 @@ public class StudyActivity extends BaseActivity {
         iv_base_back.setOnClickListener(this);
         tv_base_title.setText(title);
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // A new fragment is added each time initView runs. commit() applies it asynchronously.
-        studysFragment = new StudysFragment();
-        fragmentTransaction.add(R.id.fl_study, studysFragment);
-        fragmentTransaction.commit();
+        studysFragment = (StudysFragment) fragmentManager.findFragmentById(R.id.fl_study);
+        if (studysFragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // A new fragment is added when none was restored into fl_study. commit() applies it asynchronously.
+            studysFragment = new StudysFragment();
+            fragmentTransaction.add(R.id.fl_study, studysFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
