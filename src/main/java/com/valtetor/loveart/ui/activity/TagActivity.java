@@ -180,6 +180,7 @@ public class TagActivity extends BaseActivity implements EditAdapter.CallBack, I
                 startActivityForResult(intent2, 0);
             }
         } catch (JSONException e) {
+            loadingDialog.dismiss();
             e.printStackTrace();
         }
     }
