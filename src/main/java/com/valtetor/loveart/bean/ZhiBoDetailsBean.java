@@ -56,6 +56,7 @@ public class ZhiBoDetailsBean {
             private BadgesBean badges;
             private int is_follow;
             private String nickName;
+            private int sid;
 
             public String getAuthentication() {
                 return authentication;
@@ -75,6 +76,10 @@ public class ZhiBoDetailsBean {
 
             public void setIs_follow(int is_follow) {
                 this.is_follow = is_follow;
+            }
+
+            public int getSid() {
+                return sid;
             }
 
             public String getNickName() {

@@ -176,12 +176,16 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
             iv_follow.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (zhiBoDetailsBean == null) {
+                        return;
+                    }
                     SharedPreferences sharedPreferences = getSharedPreferences("t", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     // Stores is_follow as text. When it is 0, the check on "r" above hides the
                     // follow button the next time this screen opens.
                     edit.putString("r", is_follow + "");
                     edit.commit();
+                    zhibofollow();
                     ToastUtils.success("关注成功!");
                     iv_follow.setVisibility(View.GONE);
                 }
@@ -220,6 +224,9 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
                         adStartDt = dataBean.getAdStartDt();
                         liveStatus = dataBean.getLiveStatus();
                         is_follow = zhiBoDetailsBean.getData().getAuthor().getIs_follow();
+                        if (1 == is_follow) {
+                            iv_follow.setVisibility(View.GONE);
+                        }
                         // Only the values 0, 1 and 2 change the labels. Any other liveStatus
                         // leaves the views as the layout set them.
                         if (liveStatus == 0) {//未开播
@@ -240,6 +247,9 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
                             // The stream is played only when the details say the broadcast is live
                             // (status 1). A later status change arriving on the socket does not
                             // start it.
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
+                            }
                             pullStreamUrl = dataBean.getPullStreamUrl();
                             try {
                                 mediaPlayer = new MediaPlayer();
@@ -325,10 +335,9 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
                                 tv_livestatuslabel.setText("直播已结束");
                                 tv_dience_adstartdt.setVisibility(View.VISIBLE);
                                 Glide.with(ZhiBoAudienceActivity.this).load(R.mipmap.guan_jieshuup).into(iv_anniu);
-                            }
-                            // This check runs after the liveFinished check and does not depend on
-                            // it. If both apply, the label text set here is what stays on screen.
-                            if (0 == webSocketBean.getIsPushingStream()) {//主播离开
+                            // The pushing-stream checks below run only when the broadcast has not
+                            // finished.
+                            } else if (0 == webSocketBean.getIsPushingStream()) {//主播离开
                                 tv_livestatuslabel.setVisibility(View.VISIBLE);
                                 iv_anniu.setVisibility(View.VISIBLE);
                                 tv_dience_adstartdt.setVisibility(View.VISIBLE);
@@ -377,14 +386,15 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
 
 
     /**
-     * Sends sid as kol_uid, signed the same way as quest. On code "200" it sets the local
-     * is_follow to 0 without touching any view.
+     * Sends the broadcast author's sid as kol_uid, signed the same way as quest. On code "200" it
+     * sets the local is_follow to 0 without touching any view.
      */
     public void zhibofollow() {
         RequestParams params = new RequestParams(GlobalConstants.FOLLOW);
-        params.addBodyParameter("kol_uid", sid);
+        String kol_uid = zhiBoDetailsBean.getData().getAuthor().getSid() + "";
+        params.addBodyParameter("kol_uid", kol_uid);
         params.addBodyParameter("access_token", (String) SpUtils.getInstance().get("token", ""));//访问令牌
-        params.addHeader("sign", MD5Util.parseStrToMd5L32(ComUtils.getSortRequestString("kol_uid=" + sid, "access_token=" + SpUtils.getInstance().get("token", "")) + GlobalConstants.SIGNCODE));
+        params.addHeader("sign", MD5Util.parseStrToMd5L32(ComUtils.getSortRequestString("kol_uid=" + kol_uid, "access_token=" + SpUtils.getInstance().get("token", "")) + GlobalConstants.SIGNCODE));
         RequestData.postRequest(params, new RequestData.Callback() {
             @Override
             public void requestData(String response) {
@@ -620,7 +630,9 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
                     // The field must be set before qufenXiang, which reads the field rather than
                     // this local.
                     ZhiBoAudienceActivity.this.bitmap = bitmap;
-                    qufenXiang(type);
+                    if (bitmap != null) {
+                        qufenXiang(type);
+                    }
                     is.close();
                  } catch (IOException e) {
                     e.printStackTrace();
@@ -761,9 +773,11 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
         // Closing the socket stops further posts to handler1 that would touch views of this
         // destroyed screen.
         closeConnect();
-        // The player is stopped and released when it exists and is playing.
-        if (mediaPlayer != null&&mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+        // The player is released whenever it exists, after being stopped if it is playing.
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
             Log.i("mediaPlayer断开", "onDestroy: "+mediaPlayer.toString());
             mediaPlayer = null;
