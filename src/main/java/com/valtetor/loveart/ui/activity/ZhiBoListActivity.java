@@ -40,14 +40,16 @@ public class ZhiBoListActivity extends BaseActivity{
         tv_base_title.setOnClickListener(this);
         tv_base_title.setText("直播列表");
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
-        zhiBoListFragment = new ZhiBoListFragment();
-        // This uses add, not replace, so each run of initView puts one more fragment into
-        // fl_study.
-        transaction.add(R.id.fl_study,zhiBoListFragment);
-        // commit is asynchronous, so the fragment is attached after initView returns, not at this
-        // line.
-        transaction.commit();
+        zhiBoListFragment = (ZhiBoListFragment) fragmentManager.findFragmentById(R.id.fl_study);
+        if (zhiBoListFragment == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            zhiBoListFragment = new ZhiBoListFragment();
+            // This uses add, not replace, and runs only when fl_study holds no restored fragment.
+            transaction.add(R.id.fl_study,zhiBoListFragment);
+            // commit is asynchronous, so the fragment is attached after initView returns, not at this
+            // line.
+            transaction.commit();
+        }
     }
 
     @Override
