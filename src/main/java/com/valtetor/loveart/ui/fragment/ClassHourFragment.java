@@ -172,7 +172,7 @@ public class ClassHourFragment extends Fragment implements IClassHourView, Class
      */
     public void setAdapter(List<ClassHourBean.DataBean.ResultListBean> resultListBeans) {
 
-        if (page == 1 && resultListBeans.size() != 0) {
+        if (page == 1) {
             ptr_dingdan.refreshFinish(0);
         } else if (page > 1) {
             if (resultListBeans.size() == 0) {
@@ -190,7 +190,9 @@ public class ClassHourFragment extends Fragment implements IClassHourView, Class
         }
 
         for (int i = 0; i < this.resultListBeans.size(); i++) {
-            hashMap.put(i, false);
+            if (!hashMap.containsKey(i)) {
+                hashMap.put(i, false);
+            }
         }
         if (adapter == null) {
             adapter = new ClassHourAdapter(getActivity(), this.resultListBeans, (HashMap<Integer, Boolean>) hashMap);
@@ -200,8 +202,8 @@ public class ClassHourFragment extends Fragment implements IClassHourView, Class
             adapter.notifyDataSetChanged();
         }
         //默认播放第一个视频
-        position = 0;
-        if (!this.resultListBeans.isEmpty()) {
+        if (page == 1 && !this.resultListBeans.isEmpty()) {
+            position = 0;
             presenter.playVideo(this.resultListBeans.get(0).getPlayBriefInfo().getMain().getVid() + "");
         }
     }
