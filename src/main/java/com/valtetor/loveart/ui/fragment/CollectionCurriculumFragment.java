@@ -88,6 +88,7 @@ public class CollectionCurriculumFragment extends Fragment implements ICollectio
                     public void handleMessage(Message msg) {
                         page = 1;
                         resultListBeans.clear();
+                        adapter.notifyDataSetChanged();
                         presenter.getData(page + "", "5");
                     }
                 }.sendEmptyMessageDelayed(0, 1000);
@@ -123,9 +124,9 @@ public class CollectionCurriculumFragment extends Fragment implements ICollectio
                 hasNoPage = object.getJSONObject("data").getInt("has_next_page");
                 Gson gson = new Gson();
                 ClassBean classBean = gson.fromJson(response, ClassBean.class);
-                if (classBean.getData().getResultList().size() == 0) {
+                if (classBean.getData().getResultList().size() == 0 && page == 1) {
                     loadService.showCallback(EmptyCallback.class);
-
+                    ptr_hehot.refreshFinish(0);
 
                 } else {
                     if (page > 1) {
