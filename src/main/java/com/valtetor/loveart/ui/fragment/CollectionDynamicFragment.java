@@ -121,6 +121,9 @@ public class CollectionDynamicFragment extends Fragment implements ICollectionVi
                         hashMap.clear();
                         resultListBeans.clear();
                         map.clear();
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
                         presenter.getData(page+"","1");
                     }
                 }.sendEmptyMessageDelayed(0,1000);
@@ -153,10 +156,11 @@ public class CollectionDynamicFragment extends Fragment implements ICollectionVi
     /**
      * Parses the same response twice: Gson for the list and org.json for the per-template
      * attachments. Code "40002" shows the empty state with a login prompt, and other codes change
-     * nothing. A JSONException is only printed.
+     * nothing. A JSONException is printed and puts the picture key count back as it was.
      */
     @Override
     public void success(String response) {
+        int startPositions = positions;
         try {
             JSONObject object = new JSONObject(response);
             String code = object.getString("code");
@@ -166,10 +170,15 @@ public class CollectionDynamicFragment extends Fragment implements ICollectionVi
                 // list.
                 List<HotBean.DataBean.ResultListBean> resultListBeans = gson.fromJson(response, HotBean.class).getData().getResultList();
 
-                // An empty page shows the empty state. Otherwise page 1 finishes the refresh and
-                // later pages finish load-more.
+                // An empty first page shows the empty state; an empty later page only finishes
+                // load-more. Otherwise page 1 finishes the refresh and later pages finish load-more.
                 if (resultListBeans.size()==0){
-                    loadService.showCallback(EmptyCallback.class);
+                    if (page == 1) {
+                        ptl_hehot.refreshFinish(0);
+                        loadService.showCallback(EmptyCallback.class);
+                    } else {
+                        ptl_hehot.loadmoreFinish(0);
+                    }
                 }else {
                     if (page == 1) {
                         ptl_hehot.refreshFinish(0);
@@ -231,6 +240,7 @@ public class CollectionDynamicFragment extends Fragment implements ICollectionVi
                 ToastUtils.error("请先登录");
             }
         } catch (JSONException e) {
+            positions = startPositions;
             e.printStackTrace();
         }
     }
@@ -372,6 +382,7 @@ public class CollectionDynamicFragment extends Fragment implements ICollectionVi
 
                 @Override
                 public void collection(int position ,String sid) {
+                    CollectionDynamicFragment.this.position = position;
                     if (3 == CollectionDynamicFragment.this.resultListBeans.get(position).getTplId()) {
                         presenters.like(sid, "3");
                     } else {
