@@ -129,13 +129,15 @@ public class CollectionLongtextFragment extends Fragment implements ICollectionV
                 hasNoPage = object.getJSONObject("data").getInt("has_next_page");
                 List<DriedFoodBean.DataBean.ResultListBean> authorBeans = gson.fromJson(response, DriedFoodBean.class).getData().getResultList();
                 // A non-empty page shows content and finishes load-more. An empty first page shows
-                // the empty state. An empty later page changes no state here.
+                // the empty state. An empty later page only finishes load-more.
                 if (authorBeans.size()>0&&page>=1){
                     loadService.showCallback(SuccessCallback.class);
                     ptl_hehot.loadmoreFinish(0);
 
                 }else if (authorBeans.size() == 0&&page==1) {
                     loadService.showCallback(EmptyCallback.class);
+                }else if (authorBeans.size() == 0&&page > 1) {
+                    ptl_hehot.loadmoreFinish(0);
                 }else if (authorBeans.size() != 0&&page == 1) {
                     ptl_hehot.refreshFinish(0);
                 }
