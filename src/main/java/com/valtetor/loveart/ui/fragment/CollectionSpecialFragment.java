@@ -58,8 +58,8 @@ public class CollectionSpecialFragment extends Fragment implements AdapterView.O
      */
     private int position = -1;
     /**
-     * Running key counter for map. It is reset only when page 1 loads, so keys keep counting up
-     * across appended pages.
+     * Running key counter for map. It is reset before each walk of the list, so keys match row
+     * indices across appended pages.
      */
     private int positions;
 
@@ -98,6 +98,7 @@ public class CollectionSpecialFragment extends Fragment implements AdapterView.O
                     public void handleMessage(Message msg) {
                         page = 1;
                         resuliListBean.clear();
+                        adapter.notifyDataSetChanged();
                         presenter.getData(page + "", "4");
 
                     }
@@ -221,6 +222,7 @@ public class CollectionSpecialFragment extends Fragment implements AdapterView.O
         // Map keys come from positions, not from i. For example, a first page of 10 rows writes
         // keys 0–9 and leaves positions at 10. The only key set to true is the one written while i
         // equals position.
+        positions = 0;
         for (int i = 0; i < resuliListBean.size(); i++) {
             if (i == position) {
                 map.put(positions, true);
@@ -236,6 +238,8 @@ public class CollectionSpecialFragment extends Fragment implements AdapterView.O
             adapter = new SpecialAdapter(getActivity(), resuliListBean, map);
             adapter.getCallBakz(this);
             lv_fansfollow.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
         }
     }
 
