@@ -87,7 +87,7 @@ public class DriedFoodFragment extends Fragment implements IDriedFoodView, BGARe
             }
         });
         // The first load runs only when "isFirst" is stored. Otherwise presenter stays null until
-        // a DataEvent creates it, and the category and refresh handlers depend on it.
+        // a DataEvent creates it; the category handler depends on it, and a refresh only ends.
         isFirst = (String) SpUtils.getInstance().get("isFirst", "");
         if (!TextUtils.isEmpty(isFirst)) {
             presenter = new DriedFoodPresenter(this);
@@ -162,6 +162,11 @@ public class DriedFoodFragment extends Fragment implements IDriedFoodView, BGARe
                 }
             } else if ("30004".equals(code)) {
                 loadService.showCallback(ErrorCallback.class);
+                if (page > 1) {
+                    mRefreshLayout.endLoadingMore();
+                } else {
+                    mRefreshLayout.endRefreshing();
+                }
                 boolean isLogin = (Boolean) SpUtils.getInstance().get("login", false);
                 if (!isLogin) {
                     getToken();
@@ -211,6 +216,10 @@ public class DriedFoodFragment extends Fragment implements IDriedFoodView, BGARe
             @Override
             public void handleMessage(Message msg) {
                 page = 1;
+                if (presenter == null) {
+                    mRefreshLayout.endRefreshing();
+                    return;
+                }
                 presenter.getData("1", "" + page, cate);
             }
         }.sendEmptyMessageDelayed(0, 1000);
