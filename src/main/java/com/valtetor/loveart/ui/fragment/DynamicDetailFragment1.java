@@ -145,6 +145,9 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         page = 1;
                         presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
                     }
@@ -157,6 +160,9 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // has_next_page comes from the last getDynamic response, and 1 means more
                         // pages exist. Otherwise the spinner is closed with status 1 and no
                         // request is sent. page is raised before the request because getDynamic
@@ -197,6 +203,7 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
                 for (int i = 0; i < bean.getData().getAttach().getImgList().size(); i++) {
                     imgUrl.add(bean.getData().getAttach().getImgList().get(i));
                 }
+                adapter.notifyDataSetChanged();
                 setInfo(bean);
             } else {
                 loadService.showCallback(EmptyCallback.class);
@@ -278,8 +285,8 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
             if ("200".equals(code)) {
 
                 // has_next_page is read before the list is parsed, so the next onLoadMore sees the
-                // new value. A non-200 code leaves the old value and never finishes the pull
-                // indicator.
+                // new value. A non-200 code leaves the old value and closes the pull indicator
+                // with status 1.
                 has_next_page = obj.getJSONObject("data").getInt("has_next_page");
                 Gson gson = new Gson();
                 DynamicDetailListBean bean = gson.fromJson(response, DynamicDetailListBean.class);
@@ -303,9 +310,20 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
                     }
                 }
 
+            } else {
+                finishPull();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishPull();
+        }
+    }
+
+    private void finishPull() {
+        if (page == 1) {
+            ptr_dynamicdetail.refreshFinish(1);
+        } else {
+            ptr_dynamicdetail.loadmoreFinish(1);
         }
     }
 
@@ -361,9 +379,9 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
                 // A non-200 code leaves the follow icon unchanged.
                 String action = object.getJSONObject("data").getString("action");
                 if ("add".equals(action)) {
-                    iv_follow.setImageResource(R.mipmap.button_follow_n);
-                } else {
                     iv_follow.setImageResource(R.mipmap.button_follow_pre);
+                } else {
+                    iv_follow.setImageResource(R.mipmap.button_follow_n);
                 }
 
             }
@@ -383,6 +401,8 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
                 Log.i("评论内容", "sendCommnt: " + response.toString());
                 ToastUtils.success("评论成功");
                 et_presentation_comment.setText("");
+                page = 1;
+                presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
             }
 
         } catch (JSONException e) {
@@ -434,10 +454,6 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
                     // comment and the list reloads from page 1.
                     if (!TextUtils.isEmpty(sid)) {
                         presenter.sendCommtent(sid, et_presentation_comment.getText().toString());
-                        page = 1;
-                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
-                        ToastUtils.success("评论成功");
-                        et_presentation_comment.setText("");
                     } else {
 
                         page = 1;
@@ -453,16 +469,18 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
                 SortDiaLog sortDiaLog = new SortDiaLog(getActivity(), new SortDiaLog.CallBack() {
                     @Override
                     public void copyComment() {
-                        // These pass the sort value directly and do not store it in sort, so later
-                        // refresh and load-more requests still use the field's value.
+                        // These store the chosen value in sort, so later refresh and load-more
+                        // requests use the same order.
                         page = 1;
-                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", "1");
+                        sort = "1";
+                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
                     }
 
                     @Override
                     public void replyComment() {
                         page = 1;
-                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", "2");
+                        sort = "2";
+                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
                     }
 
                     @Override
