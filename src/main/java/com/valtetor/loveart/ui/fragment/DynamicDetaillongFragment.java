@@ -155,6 +155,9 @@ public class DynamicDetaillongFragment extends Fragment implements IDynamicDetai
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Refresh resets to page 1, so setAdapter replaces the list instead of
                         // appending.
                         page = 1;
@@ -169,6 +172,9 @@ public class DynamicDetaillongFragment extends Fragment implements IDynamicDetai
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Only a has_next_page of exactly 1 advances the page. Anything else,
                         // including 0 before the first reply, ends the load more with result 1.
                         if (1 == has_next_page) {
@@ -650,9 +656,9 @@ public class DynamicDetaillongFragment extends Fragment implements IDynamicDetai
                             cm.setText(allBeans.get(position).getContent());
                             ToastUtils.oo("复制成功");
                         } else if (index == 2) {
-                            sid = allBeans.get(position).getSid() + "";
-                            Log.i("xxx", "onPopupListClick: " + sid + "---" + sid1);
-                            quest(sid);
+                            String commentId = allBeans.get(position).getSid() + "";
+                            Log.i("xxx", "onPopupListClick: " + commentId + "---" + sid1);
+                            quest(commentId);
                         }
                     }
                 });
@@ -709,17 +715,19 @@ public class DynamicDetaillongFragment extends Fragment implements IDynamicDetai
 
                     @Override
                     public void copyComment() {
-                        // Both sort choices pass their sort value straight to the request and
-                        // leave the sort field unchanged. Later refresh, load more and comment
-                        // reloads still use the field's value, initially "2".
+                        // Both sort choices store their sort value in the sort field, so later
+                        // refresh, load more and comment reloads keep the same order. The field
+                        // starts as "2".
                         page = 1;
-                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "","1");
+                        sort = "1";
+                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "",sort);
                     }
 
                     @Override
                     public void replyComment() {
                         page = 1;
-                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "","2");
+                        sort = "2";
+                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "",sort);
                     }
                 });
                 sortDiaLog.show();
