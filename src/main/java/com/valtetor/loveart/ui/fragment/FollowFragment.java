@@ -244,6 +244,11 @@ public class FollowFragment extends Fragment implements IFollowFragmentView {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            if (page == 1) {
+                ptl_hehot.refreshFinish(1);
+            } else {
+                ptl_hehot.loadmoreFinish(1);
+            }
         }
 
     }
@@ -553,21 +558,36 @@ public class FollowFragment extends Fragment implements IFollowFragmentView {
         new Thread() {
             @Override
             public void run() {
+                HttpURLConnection conn = null;
+                InputStream is = null;
                 try {
 
                     URL fileUrl = new URL(resultListBeans.get(position).getAuthor().getAvatarUrl());
-                    HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+                    conn = (HttpURLConnection) fileUrl.openConnection();
                     conn.setDoInput(true);
                     conn.connect();
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
                     Bitmap bitmap = BitmapFactory.decodeStream(is);
                     // qufenXiang reads this field rather than a parameter, so it must be set
                     // before that call.
                     FollowFragment.this.bitmap = bitmap;
-                    qufenXiang(position, type);
+                    if (bitmap != null) {
+                        qufenXiang(position, type);
+                    }
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
             }
         }.start();
