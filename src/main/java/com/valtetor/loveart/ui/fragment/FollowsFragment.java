@@ -94,6 +94,7 @@ public void handleMessage(Message msg) {
         // list instead of appending.
         page=1;
         resultListBeans.clear();
+        adapter.notifyDataSetChanged();
         presenter.getData(page+"","2");
 
         }
@@ -144,6 +145,7 @@ public void handleMessage(Message msg) {;
         }
         loadService.showCallback(SuccessCallback.class);
         }else{
+        plt_hehot.refreshFinish(0);
         loadService.showCallback(EmptyCallback.class);
         }
         setAdapter(resultS);
@@ -189,6 +191,7 @@ public void follow(String response) {
         adapter.notifyDataSetChanged();
         if(resultListBeans.size()==0){
        // Once the last row is removed, ask for the first page again.
+       page=1;
        presenter.getData("1","2");
         }
         }
