@@ -137,6 +137,7 @@ public class HotFragment extends Fragment implements IHotFragmentView {
             public void onReload(View v) {
                 // The retry from the LoadSir error or empty page always restarts at page 1.
                 page = 1;
+                positions = 0;
                 loadService.showCallback(LoadingCallback.class);
                 presenter.getData(page + "");
             }
@@ -221,9 +222,7 @@ public class HotFragment extends Fragment implements IHotFragmentView {
                 // Page 1 ends the pull-down refresh, while later pages end the load-more. Passing
                 // 1 to loadmoreFinish marks an empty page.
                 if (page == 1) {
-                    if (beans.size() != 0) {
-                        ptl_hehot.refreshFinish(0);
-                    }
+                    ptl_hehot.refreshFinish(0);
                 } else {
                     if (beans.size() == 0) {
                         ptl_hehot.loadmoreFinish(1);
@@ -267,6 +266,11 @@ public class HotFragment extends Fragment implements IHotFragmentView {
                 setAdapter(beans, hashMap, map);
             } else if ("30004".equals(code)) {
                 loadService.showCallback(ErrorCallback.class);
+                if (page == 1) {
+                    ptl_hehot.refreshFinish(1);
+                } else {
+                    ptl_hehot.loadmoreFinish(1);
+                }
                 boolean isLogin = (boolean) SpUtils.getInstance().get("login", false);
                 if (!isLogin) {
                     getToken();
@@ -535,29 +539,46 @@ public class HotFragment extends Fragment implements IHotFragmentView {
 
                 Bitmap bitmap = null;
 
+                HttpURLConnection conn = null;
+
+                InputStream is = null;
+
                 try {
 
                     fileUrl = new URL(resultListBeans.get(position).getAuthor().getAvatarUrl());
 
-                    HttpURLConnection conn = (HttpURLConnection) fileUrl.openConnection();
+                    conn = (HttpURLConnection) fileUrl.openConnection();
 
                     conn.setDoInput(true);
 
                     conn.connect();
 
-                    InputStream is = conn.getInputStream();
+                    is = conn.getInputStream();
 
                     bitmap = BitmapFactory.decodeStream(is);
 
                     // qufenXiang reads the bitmap field, so it must be assigned before that call.
                     HotFragment.this.bitmap = bitmap;
-                    qufenXiang(position, type);
+                    if (bitmap != null) {
+                        qufenXiang(position, type);
+                    }
 
                     is.close();
 
                 } catch (IOException e) {
 
                     e.printStackTrace();
+                } finally {
+                    if (is != null) {
+                        try {
+                            is.close();
+                        } catch (IOException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    if (conn != null) {
+                        conn.disconnect();
+                    }
                 }
 
             }
