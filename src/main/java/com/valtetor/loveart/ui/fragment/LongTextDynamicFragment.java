@@ -115,6 +115,9 @@ public class LongTextDynamicFragment extends Fragment implements AdapterView.OnI
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         if (hasNoPage != 0) {
                             // Incremented before the request. success() and setAdapter read page
                             // to choose between append and replace and to pick which indicator to
@@ -135,6 +138,9 @@ public class LongTextDynamicFragment extends Fragment implements AdapterView.OnI
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Page 1 makes setAdapter replace the list and makes success finish the
                         // refresh indicator.
                         page = 1;
@@ -198,6 +204,12 @@ public class LongTextDynamicFragment extends Fragment implements AdapterView.OnI
                 setAdapter(resultListBeans);
             } else if ("30004".equals(code)){
                 ToastUtils.oo("请点击重试");
+                if (page == 1) {
+                    sr_longtext.finishRefresh();
+                } else {
+                    sr_longtext.finishLoadmore();
+                    page--;
+                }
                 loadService.showCallback(ErrorCallback.class);
                 boolean isLogin = (boolean) SpUtils.getInstance().get("login", false);
                 if (!isLogin) {
