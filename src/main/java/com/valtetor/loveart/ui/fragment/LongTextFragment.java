@@ -57,9 +57,11 @@ public class LongTextFragment extends Fragment implements IUserLongTextView, Lon
     private int hasNoPage = -1;
     /**
      * Set by publish() and delete() just before the request. sendSuccess and deleteLongtext act on
-     * whatever index it holds when the reply arrives.
+     * the items saved in publishItem and deleteItem.
      */
     private int position;//长文的第几个位置，用于删除和发表
+    private LongTextsBean.DataBean.ResultListBean publishItem;
+    private LongTextsBean.DataBean.ResultListBean deleteItem;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -89,6 +91,7 @@ public class LongTextFragment extends Fragment implements IUserLongTextView, Lon
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (getActivity() == null) return;
                         if (hasNoPage!=0) {
                             // Incremented before the request, so success() appends and finishes
                             // load-more.
@@ -108,6 +111,7 @@ public class LongTextFragment extends Fragment implements IUserLongTextView, Lon
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (getActivity() == null) return;
                         // Page 1 makes setAdapter replace the list and makes success finish the
                         // refresh indicator.
                         page = 1;
@@ -148,6 +152,11 @@ public class LongTextFragment extends Fragment implements IUserLongTextView, Lon
             }  else if ("30004".equals(code)){
                 ToastUtils.oo("请点击重试");
                 loadService.showCallback(ErrorCallback.class);
+                if (page == 1) {
+                    sr_longtext.finishRefresh();
+                } else {
+                    sr_longtext.finishLoadmore();
+                }
                 boolean isLogin = (boolean) SpUtils.getInstance().get("login", false);
                 if (!isLogin) {
                     tokenUtils.getToken();
@@ -209,7 +218,7 @@ public class LongTextFragment extends Fragment implements IUserLongTextView, Lon
             if ("200".equals(code)) {
                 ToastUtils.success("发表成功");
                 // The draft is marked published locally instead of the list being reloaded.
-                resultListBeans.get(position).setIsDraft(0);
+                publishItem.setIsDraft(0);
                 longTextAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
@@ -224,8 +233,8 @@ public class LongTextFragment extends Fragment implements IUserLongTextView, Lon
             String code = jsonObject.getString("code");
             if ("200".equals(code)) {
                 ToastUtils.success("删除成功");
-                // Removes only the local item at position. No new request is made.
-                resultListBeans.remove(position);
+                // Removes only the local item that was deleted. No new request is made.
+                resultListBeans.remove(deleteItem);
                 longTextAdapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
@@ -243,14 +252,16 @@ public class LongTextFragment extends Fragment implements IUserLongTextView, Lon
     @Override
     public void publish(int index) {
         this.position = index;
-        // Re-sends the stored fields of the entry at index. sendSuccess later updates the item at
-        // position.
+        this.publishItem = resultListBeans.get(index);
+        // Re-sends the stored fields of the entry at index. sendSuccess later updates that same
+        // item.
         presenter.saveLongArticle(resultListBeans.get(index).getTitle(), resultListBeans.get(index).getContent(), "0", resultListBeans.get(index).getCoverImg(), resultListBeans.get(index).getTags(), resultListBeans.get(index).getIntro());
     }
 
     @Override
     public void delete(int index) {
         this.position = index;
+        this.deleteItem = resultListBeans.get(index);
         presenter.deleteLongtext(""+resultListBeans.get(index).getSid());
 
     }
