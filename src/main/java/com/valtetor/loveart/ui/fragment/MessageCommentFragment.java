@@ -92,14 +92,14 @@ public class MessageCommentFragment extends Fragment {
                             e.printStackTrace();
                         }
                         // Pull-down steps back one page: from page 3 it requests page 2.
-                        page = page - 1;
+                        page = Math.max(1, page - 1);
                         quest(page+"","1");
                         if(getActivity()!=null){// 在下拉的时候Activity销毁
                             getActivity().runOnUiThread(new Runnable() {
                                 @RequiresApi(api = Build.VERSION_CODES.N)
                                @Override
                                 public void run() {
-                                    adapter.notifyDataSetChanged();
+                                    if(adapter!=null) adapter.notifyDataSetChanged();
                                     lv_messagelist.onRefreshComplete();
                                 }
                           });
@@ -127,7 +127,8 @@ public class MessageCommentFragment extends Fragment {
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(),"没有更多数据了",Toast.LENGTH_SHORT).show();
+                                    if(getActivity()!=null)
+                                        Toast.makeText(getActivity(),"没有更多数据了",Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }
@@ -138,7 +139,7 @@ public class MessageCommentFragment extends Fragment {
                                 @RequiresApi(api = Build.VERSION_CODES.N)
                                @Override
                                 public void run() {
-                                    adapter.notifyDataSetChanged();
+                                    if(adapter!=null) adapter.notifyDataSetChanged();
                                     lv_messagelist.onRefreshComplete();
                                 }
                           });
