@@ -128,13 +128,13 @@ private TokenPresenter presenter;
             });
         }
         // This message is queued on the same looper after the handler1 post above, so its result
-        // always wins. For example, rong2=3 and mymessage2=0 ends with the badge hidden.
+        // always wins. It hides the badge only when rong2 is not above 0.
         SharedPreferences settings1=getActivity().getSharedPreferences("mymessage1", 0);
         int b=  settings1.getInt("mymessage2",0);
         if(b==2){
             handler.sendEmptyMessage(0);
         }else{
-            handler.sendEmptyMessage(1);
+            handler.sendEmptyMessage(a>0?0:1);
         }
 
     }
