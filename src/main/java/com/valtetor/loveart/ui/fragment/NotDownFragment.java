@@ -65,7 +65,8 @@ public class NotDownFragment extends Fragment {
      * e.g. "a.mp3  40%".
      */
     private List<TasksManagerModel> getUnfinishedTasks() {
-        Cursor c = new SqliteDatabaseOpenHelper(MyApplication.context).getReadableDatabase()
+        SqliteDatabaseOpenHelper helper = new SqliteDatabaseOpenHelper(MyApplication.context);
+        Cursor c = helper.getReadableDatabase()
                 .rawQuery("SELECT * FROM " + SqliteDatabaseImpl.TABLE_NAME, null);
         List<TasksManagerModel> list = new ArrayList<>();
         try {
@@ -82,6 +83,7 @@ public class NotDownFragment extends Fragment {
             }
         } finally {
             c.close();
+            helper.close();
         }
         return list;
     }
