@@ -90,7 +90,8 @@ public class PiaiseFragment extends Fragment{
                         }
                         // Pull-down asks for the page before the current one: from page 3 it
                         // requests page 2.
-                        page=page-1;
+                        if (page>1)
+                            page=page-1;
                         quest(page+"","2");
 
                         // getActivity() is null once the fragment is detached, so the UI update is
@@ -100,7 +101,8 @@ public class PiaiseFragment extends Fragment{
                                 @RequiresApi(api = Build.VERSION_CODES.N)
                                 @Override
                                 public void run() {
-                                    adapter.notifyDataSetChanged();
+                                    if (adapter!=null)
+                                        adapter.notifyDataSetChanged();
                                     lv_messagelist.onRefreshComplete();//刷新完成就需要隐藏复位
                                 }
                             });
@@ -125,7 +127,8 @@ public class PiaiseFragment extends Fragment{
                             handler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                                    if (getActivity()!=null)
+                                        Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
                                 }
                             });
                         }else{
