@@ -223,9 +223,10 @@ public class PresentationFragment extends Fragment implements AdapterView.OnItem
             if ("200".equals(code)) {
                 Gson gson = new Gson();
                 List<PresentationCommentBean.DataBean.ResultListBean> resultList = gson.fromJson(s, PresentationCommentBean.class).getData().getResultList();
-                // Page 1 with no comments leaves the list and the pull indicator as they were.
+                // Page 1 with no comments ends the refresh and clears the list.
                 if (page == 1 && resultList.size() == 0) {
-
+                    ptr_presentation.refreshFinish(0);
+                    setAdapter(resultList);
                 } else {
                     // Page 1 with rows ends the refresh. A later page ends load-more with 1 when
                     // empty and 0 when it has rows.
