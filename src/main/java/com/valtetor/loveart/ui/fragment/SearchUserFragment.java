@@ -79,12 +79,13 @@ public class SearchUserFragment extends Fragment implements ISearchView, PullToR
 
     /**
      * Delivered on the main thread because it switches the LoadSir screen. Every search builds a
-     * new presenter and sends the current page value.
+     * new presenter and starts again at page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void setUserInfo(EventSearch event) {
         loadService.showCallback(LoadingCallback.class);
         content = event.getContent();
+        page = 1;
         presenter = new SearchPresenter(this);
         presenter.getData("" + page, event.getContent(), "2");
     }
@@ -107,10 +108,10 @@ public class SearchUserFragment extends Fragment implements ISearchView, PullToR
                 // unchanged.
                 hasNoPage = object.getJSONObject("data").getInt("has_next_page");
                 List<UserBean.DataBean.ResultListBean> authorBeans = gson.fromJson(response, UserBean.class).getData().getResultList();
-                // On page 1 refreshFinish is called only when results came back. On later pages
+                // On page 1 refreshFinish is always called. On later pages
                 // loadmoreFinish gets 1 for an empty page and 0 otherwise.
                 if (page == 1) {
-                    if (authorBeans.size() != 0) ptr_search.refreshFinish(0);
+                    ptr_search.refreshFinish(0);
                 } else {
                     if (authorBeans.size() == 0) {
                         ptr_search.loadmoreFinish(1);
