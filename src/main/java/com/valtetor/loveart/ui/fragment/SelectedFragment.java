@@ -130,6 +130,7 @@ public class SelectedFragment extends Fragment implements EasyPermissions.Permis
      * the index in resultListBeans.
      */
     private int position;
+    private int likePosition;
     private String longtime;
     /**
      * -1 means no response has been seen yet. Any value other than 0 allows load-more.
@@ -293,7 +294,7 @@ public class SelectedFragment extends Fragment implements EasyPermissions.Permis
                 Gson gson = new Gson();
                 HomePageBean1 bean = gson.fromJson(response, HomePageBean1.class);//模板
                 bean1 = bean;
-                if (isPreday) {
+                if (!isPreday) {
                     if (page == 1) {
                         sr_selectedsmart.finishRefresh();
                     } else {
@@ -445,7 +446,7 @@ public class SelectedFragment extends Fragment implements EasyPermissions.Permis
                 public void zambia(int position,String sid) {
                     // The tapped position is kept so that zambia(String) can update that item when
                     // the response arrives.
-                    SelectedFragment.this.position=position;
+                    SelectedFragment.this.likePosition=position;
                     // tplId 3 sends type "3", tplId 4 sends type "4", and every other template
                     // sends "1".
                     if(3==SelectedFragment.this.resultListBeans.get(position).getTplId()){
@@ -497,6 +498,7 @@ public class SelectedFragment extends Fragment implements EasyPermissions.Permis
             if ("200".equals(code)) {
                 // Toggles the like locally after a "200" reply. For example, likes 5 with isLike 1
                 // becomes likes 4 with isLike 0; likes 5 with isLike 0 becomes 6 and 1.
+                int position = likePosition;
                 if(1==resultListBeans.get(position).getIsLike()){
                     resultListBeans.get(position).setLikes(resultListBeans.get(position).getLikes()-1);
                     resultListBeans.get(position).setIsLike(0);
