@@ -136,6 +136,7 @@ public class SelectedFragment2 extends Fragment implements EasyPermissions.Permi
      * Running key for the per-item maps, from 0 upward.
      */
     private int position;
+    private int zambiaPosition;
     private Map<Integer, HomeArticle> articleMap = new HashMap<>();
     private Map<Integer, HomeColumnArticle> columnArticleMap = new HashMap<>();
     private Map<Integer, LessonArticle> lessonArticleMap = new HashMap<>();
@@ -224,6 +225,8 @@ public class SelectedFragment2 extends Fragment implements EasyPermissions.Permi
                                 isPreday = true;
                                 Log.i("xxx", "onClick: " + bean1.getData().getPreDay());
                                 presenter.getPage("1", bean1.getData().getPreDay());
+                            } else {
+                                refreshLayout.finishLoadmore();
                             }
                         } else {
                             if (hasNextPage == 0) {
@@ -411,6 +414,8 @@ public class SelectedFragment2 extends Fragment implements EasyPermissions.Permi
             } else if ("30004".equals(code)) {
                 ToastUtils.oo("请点击重试");
                 loadService.showCallback(ErrorCallback.class);
+                sr_selectedsmart.finishRefresh();
+                sr_selectedsmart.finishLoadmore();
                 // On code 30004 a new token is fetched only when the "login" preference is false.
                 boolean aBoolean = (boolean) SpUtils.getInstance().get("login", false);
                 if (!aBoolean) {
@@ -512,9 +517,8 @@ public class SelectedFragment2 extends Fragment implements EasyPermissions.Permi
                 @Override
                 public void zambia(int positions, String sid) {
                     // Stores the tapped index so zambia(String) can update that row when the
-                    // response arrives. Note that this shares the field used as the map key
-                    // counter in success.
-                    position = positions;
+                    // response arrives. It is kept apart from the map key counter in success.
+                    zambiaPosition = positions;
                     // Type code sent with the like request: 103 sends "3", 105 sends "4", any
                     // other tplId sends "1".
                     if (103 == resultListBeans.get(positions).getTplId()) {
@@ -549,6 +553,9 @@ public class SelectedFragment2 extends Fragment implements EasyPermissions.Permi
 
     @Override
     public void fail() {
+        LoadingDialog.cancleLogs(getActivity());
+        sr_selectedsmart.finishRefresh();
+        sr_selectedsmart.finishLoadmore();
         loadService.showCallback(NoNetCallback.class);
     }
 
@@ -561,14 +568,14 @@ public class SelectedFragment2 extends Fragment implements EasyPermissions.Permi
                 // Toggles the like state locally without refetching. For example, isLike 1 with 10
                 // likes becomes isLike 0 with 9 likes, and isLike 0 with 10 likes becomes isLike 1
                 // with 11.
-                if (1 == resultListBeans.get(position).getIsLike()) {
-                    resultListBeans.get(position).setLikes(resultListBeans.get(position).getLikes() - 1);
-                    resultListBeans.get(position).setIsLike(0);
+                if (1 == resultListBeans.get(zambiaPosition).getIsLike()) {
+                    resultListBeans.get(zambiaPosition).setLikes(resultListBeans.get(zambiaPosition).getLikes() - 1);
+                    resultListBeans.get(zambiaPosition).setIsLike(0);
                     adapter.notifyDataSetChanged();
                     ToastUtils.error("取消点赞!");
                 } else {
-                    resultListBeans.get(position).setLikes(resultListBeans.get(position).getLikes() + 1);
-                    resultListBeans.get(position).setIsLike(1);
+                    resultListBeans.get(zambiaPosition).setLikes(resultListBeans.get(zambiaPosition).getLikes() + 1);
+                    resultListBeans.get(zambiaPosition).setIsLike(1);
                     adapter.notifyDataSetChanged();
                     ToastUtils.success("点赞成功!");
                 }
