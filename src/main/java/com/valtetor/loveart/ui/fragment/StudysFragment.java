@@ -141,9 +141,9 @@ public class StudysFragment extends Fragment implements IDriedFoodView{
                     loadService.showCallback(SuccessCallback.class);
                 }
                 setAdapter(bean);
-                // refreshFinish is called only for a non-empty first page. Every other case,
-                // including an empty first page, ends through loadmoreFinish.
-                if (page == 1 && bean.getData().getResultList().size() != 0) {
+                // refreshFinish is called for the first page. Every later page ends through
+                // loadmoreFinish.
+                if (page == 1) {
                     ptl_hehot.refreshFinish(0);
                 } else {
                     ptl_hehot.loadmoreFinish(0);
@@ -151,11 +151,21 @@ public class StudysFragment extends Fragment implements IDriedFoodView{
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (page == 1) {
+                ptl_hehot.refreshFinish(1);
+            } else {
+                ptl_hehot.loadmoreFinish(1);
+            }
         }
     }
 
     @Override
     public void fail() {
+        if (page == 1) {
+            ptl_hehot.refreshFinish(1);
+        } else {
+            ptl_hehot.loadmoreFinish(1);
+        }
     }
 
     public void setAdapter(DriedFoodBean foodBean) {
