@@ -271,8 +271,12 @@ public class UserInfoFragment extends Fragment implements IUserInfoView, View.On
         } catch (ClientException e) {
             // 本地异常，如网络异常等。
             e.printStackTrace();
+            loadingDialog.dismiss();
+            ToastUtils.error("头像上传失败");
         } catch (ServiceException e) {
             // 服务异常。
+            loadingDialog.dismiss();
+            ToastUtils.error("头像上传失败");
             Log.e("RequestId", e.getRequestId());
             Log.e("ErrorCode", e.getErrorCode());
             Log.e("HostId", e.getHostId());
@@ -408,11 +412,11 @@ public class UserInfoFragment extends Fragment implements IUserInfoView, View.On
                     if (null != images && images.size() > 0) {
                         path = images.get(0);
                         Glide.with(this).load(images.get(0)).into(civ_userinfo_img);
+                        // The token is requested only when an image was chosen, and the upload
+                        // then uses that path.
+                        presenter.getOssToken();
                     }
                 }
-                // The token is requested on every return from the gallery, including a cancel, and
-                // the upload then uses whatever path currently holds.
-                presenter.getOssToken();
                 break;
             case TO_CAMERA_REQUEST_CODE:
                 // 拍照
@@ -422,8 +426,8 @@ public class UserInfoFragment extends Fragment implements IUserInfoView, View.On
                     // can only be found through the file chosen before the camera started.
                     path = temFile.getAbsolutePath();
                     Glide.with(this).load(path).into(civ_userinfo_img);
+                    presenter.getOssToken();
                 }
-                presenter.getOssToken();
                 break;
 
             default:
