@@ -99,6 +99,9 @@ public class VideoDetailFragment extends Fragment implements IVideoDetailView, C
      * 分享给qq好友
      */
     public void qqfenXiang() {
+        if (bean == null) {
+            return;
+        }
         //新建分享内容
         mTencent = Tencent.createInstance(QQ_APP_ID, getActivity().getApplicationContext());
         // Sharing only happens when there is no valid QQ session. With a valid session this method
@@ -135,10 +138,13 @@ public class VideoDetailFragment extends Fragment implements IVideoDetailView, C
 
     /**
      * Downloads the share thumbnail on a new thread, then sends the WeChat share from that same
-     * thread. type is passed through unchanged. bean must already be loaded. An IOException only
-     * prints the stack trace, and nothing is shared.
+     * thread. type is passed through unchanged. Nothing happens until bean is loaded. An
+     * IOException only prints the stack trace, and nothing is shared.
      */
     private void returnBitmap(String type) {
+        if (bean == null) {
+            return;
+        }
         new Thread() {
             @Override
             public void run() {
