@@ -46,8 +46,8 @@ import org.xutils.http.RequestParams;
  */
 public class ZhiBoListFragment extends Fragment {
     /**
-     * Replaced by setAdapter with the lists from each response. Click positions index whichever
-     * list is current, so its order must match the adapter rows.
+     * Refilled in place by setAdapter with the lists from each response. Click positions index
+     * these lists, so their order must match the adapter rows.
      */
     private List<ZhiBoListBean.DataBean.OnWayBean> onWay = new ArrayList<>();
     private List<ZhiBoListBean.DataBean.PlayingBean> playing = new ArrayList<>();
@@ -75,6 +75,7 @@ public class ZhiBoListFragment extends Fragment {
         loadService = LoadSir.getDefault().register(view, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
+                quest();
             }
         });
         return loadService.getLoadLayout();
@@ -211,7 +212,7 @@ public class ZhiBoListFragment extends Fragment {
                 try {
                     JSONObject object = new JSONObject(response);
                     // code is read and compared as a string. A missing code or a malformed body
-                    // throws JSONException, which is only printed.
+                    // throws JSONException, which shows the error page.
                     String code = object.getString("code");
                     if ("200".equals(code)) {
                         Log.i("直播列表", "requestData: " + response.toString());
@@ -235,12 +236,13 @@ public class ZhiBoListFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    loadService.showCallback(ErrorCallback.class);
                 }
             }
 
             @Override
             public void requestFail() {
-
+                loadService.showCallback(ErrorCallback.class);
             }
         });
     }
@@ -251,10 +253,11 @@ public class ZhiBoListFragment extends Fragment {
      * @param zhiBoListBean
      */
     public void setAdapter(ZhiBoListBean zhiBoListBean) {
-        // The fields are reassigned before the adapters are touched so that later clicks index the
-        // new lists.
-        onWay = zhiBoListBean.getData().getOnWay();
-        playing = zhiBoListBean.getData().getPlaying();
+        // The lists are refilled in place so that the adapters and later clicks share the new rows.
+        onWay.clear();
+        onWay.addAll(zhiBoListBean.getData().getOnWay());
+        playing.clear();
+        playing.addAll(zhiBoListBean.getData().getPlaying());
         // Adapters are created once, on the first response. Later responses only call
         // notifyDataSetChanged.
         if (zhiBoListonWayAdapter == null) {
