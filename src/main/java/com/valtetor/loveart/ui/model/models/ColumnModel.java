@@ -38,7 +38,7 @@ public class ColumnModel implements IColumnModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -67,6 +67,7 @@ public class ColumnModel implements IColumnModel {
             @Override
             public void requestFail() {
                 Log.e("音频请求数据","11111");
+                model.fail();
             }
         });
     }
@@ -88,6 +89,7 @@ public class ColumnModel implements IColumnModel {
             }
             @Override
             public void requestFail() {
+                model.fail();
             }
         });
     }
