@@ -34,6 +34,7 @@ public class ConsultationModel implements IConsultationModel {
             @Override
             public void requestFail() {
                 Log.e("12345咨询","11111111");
+                model.fail();
             }
         });
     }
