@@ -107,7 +107,7 @@ public class HotFragmentModel implements IHotFragmentModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
 
