@@ -33,7 +33,7 @@ public class LongArticleModels implements ILongArticleModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -56,7 +56,7 @@ public class LongArticleModels implements ILongArticleModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
