@@ -30,7 +30,7 @@ public class LongTextArticleModel implements ILongTextArticleModel {
         // inputs still yield a signature.
         params.addHeader("sign", MD5Util.parseStrToMd5L32(ComUtils.getSortRequestString("sid="+sid,"access_token="+SpUtils.getInstance().get("token",""))+GlobalConstants.SIGNCODE));
 
-        // The response string reaches the caller unparsed, and only through success.
+        // The response string reaches the caller unparsed through success; a failed request goes to fail.
         RequestData.postRequest(params, new RequestData.Callback() {
             @Override
             public void requestData(String string) {
@@ -39,7 +39,7 @@ public class LongTextArticleModel implements ILongTextArticleModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -92,7 +92,7 @@ public class LongTextArticleModel implements ILongTextArticleModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -118,7 +118,7 @@ public class LongTextArticleModel implements ILongTextArticleModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
