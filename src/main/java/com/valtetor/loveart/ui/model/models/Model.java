@@ -37,6 +37,7 @@ public class Model implements IHomePageModel {
             @Override
             public void requestFail() {
                 Log.e("请求数据失败","111111111");
+                model.fail();
             }
         });
     }
