@@ -38,8 +38,8 @@ public class PresentationPresenter  implements IPresentationPresenter {
 
             @Override
             public void fail() {
-                // Only getData reports failures, and view.fail is not called for the other
-                // actions.
+                // getData, send and comment report failures; view.fail is not called for the
+                // other actions.
                 view.fail();
             }
         });
@@ -75,7 +75,7 @@ public class PresentationPresenter  implements IPresentationPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
@@ -90,7 +90,7 @@ public class PresentationPresenter  implements IPresentationPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
