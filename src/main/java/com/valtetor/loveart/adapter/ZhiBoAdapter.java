@@ -106,9 +106,9 @@ public class ZhiBoAdapter extends BaseAdapter {
         viewHolder.civ_selectedone_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // If the "login" key was never stored, the default true is returned and the user
+                // If the "login" key was never stored, the default false is returned and the login
                 // page opens. The stored value must be a Boolean for this cast to work.
-                boolean isFirst = (boolean) SpUtils.getInstance().get("login", true);
+                boolean isFirst = (boolean) SpUtils.getInstance().get("login", false);
                 if (isFirst) {
                     //进入用户页面
                     ActivityUtils.startUserLongText((Activity) context, dataBean.get(i).getAuthor().getSid() + "");
