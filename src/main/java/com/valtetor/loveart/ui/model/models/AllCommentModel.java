@@ -43,7 +43,7 @@ public class AllCommentModel implements IAllCommentModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -91,7 +91,7 @@ public class AllCommentModel implements IAllCommentModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
         }
