@@ -33,7 +33,7 @@ public class AllCommentPresenter implements IAllCommentPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
