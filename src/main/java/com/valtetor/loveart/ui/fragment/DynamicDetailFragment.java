@@ -158,6 +158,9 @@ public class DynamicDetailFragment extends Fragment implements IDynamicDetailVie
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // Page 1 makes setAdapter replace the list and getDynamic call
                         // refreshFinish.
                         page = 1;
@@ -172,7 +175,9 @@ public class DynamicDetailFragment extends Fragment implements IDynamicDetailVie
                 new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
-
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // A next page is requested only when the last response set has_next_page
                         // to 1. Otherwise load-more ends with state 1, the same state used for an
                         // empty page.
@@ -390,10 +395,10 @@ public class DynamicDetailFragment extends Fragment implements IDynamicDetailVie
                 JSONObject data = jsonObject.getJSONObject("data");
                 String action = data.getString("action");
                 if ("add".equals(action)) {
-                    iv_follow.setImageResource(R.mipmap.button_follow_n);
+                    iv_follow.setImageResource(R.mipmap.button_follow_pre);
 
                 } else {
-                    iv_follow.setImageResource(R.mipmap.button_follow_pre);
+                    iv_follow.setImageResource(R.mipmap.button_follow_n);
                 }
 
             }
@@ -403,7 +408,7 @@ public class DynamicDetailFragment extends Fragment implements IDynamicDetailVie
     }
 
     /**
-     * Clears the input only. The reply target in sid is kept.
+     * Clears the input and reloads page 1. The reply target in sid is kept.
      */
     @Override
     public void sendCommnt(String string) {
@@ -414,6 +419,8 @@ public class DynamicDetailFragment extends Fragment implements IDynamicDetailVie
                 Log.i("评论内容", "sendCommnt: " + string.toString());
                 ToastUtils.success("评论成功");
                 et_presentation_comment.setText("");
+                page = 1;
+                presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -460,13 +467,10 @@ public class DynamicDetailFragment extends Fragment implements IDynamicDetailVie
                     ToastUtils.error("评论内容不能为空");
                     return;
                 }
-                // A comment is sent only when a reply target is set. The page-1 reload is
-                // requested right away and does not wait for sendCommnt. Without a target, the
-                // button only reloads the list.
+                // A comment is sent only when a reply target is set; sendCommnt reloads page 1 once
+                // the server accepts it. Without a target, the button only reloads the list.
                 if (!TextUtils.isEmpty(sid)) {
                     presenter.sendCommtent(sid, et_presentation_comment.getText().toString());
-                    page = 1;
-                    presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
 
                 } else {
                     page = 1;
@@ -474,20 +478,22 @@ public class DynamicDetailFragment extends Fragment implements IDynamicDetailVie
                 }
                 break;
             case R.id.all_accordingheat:
-                // The dialog passes the sort order straight to the request and does not update the
-                // sort field. Later refresh and load-more calls still use the field's value, "1".
+                // The dialog stores the chosen order in sort, so later refresh and load-more calls
+                // use it too.
                 SortDiaLog sortDiaLog = new SortDiaLog(getActivity(), new SortDiaLog.CallBack() {
                     @Override
                     public void replyComment() {
                         page = 1;
-                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", "2");
+                        sort = "2";
+                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
 
                     }
 
                     @Override
                     public void copyComment() {
                         page = 1;
-                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", "1");
+                        sort = "1";
+                        presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
                     }
 
                     @Override
