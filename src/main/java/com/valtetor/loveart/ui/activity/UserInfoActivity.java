@@ -42,11 +42,14 @@ public class UserInfoActivity extends BaseActivity {
         iv_base_back.setOnClickListener(this);
 
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction
-                = fragmentManager.beginTransaction();
-        userInfoFragment = new UserInfoFragment();
-        fragmentTransaction.add(R.id.fl_userinfo, userInfoFragment);
-        fragmentTransaction.commit();
+        userInfoFragment = (UserInfoFragment) fragmentManager.findFragmentById(R.id.fl_userinfo);
+        if (userInfoFragment == null) {
+            FragmentTransaction fragmentTransaction
+                    = fragmentManager.beginTransaction();
+            userInfoFragment = new UserInfoFragment();
+            fragmentTransaction.add(R.id.fl_userinfo, userInfoFragment);
+            fragmentTransaction.commit();
+        }
     }
 
 
