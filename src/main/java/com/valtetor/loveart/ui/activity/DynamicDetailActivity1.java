@@ -42,11 +42,14 @@ public class DynamicDetailActivity1 extends BaseActivity {
         iv_base_back.setOnClickListener(this);
 
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        // A new fragment is added on every initView call.
-        dynamicDetailFragment = new DynamicDetailFragment1();
-        fragmentTransaction.add(R.id.fl_study, dynamicDetailFragment);
-        fragmentTransaction.commit();
+        dynamicDetailFragment = (DynamicDetailFragment1) fragmentManager.findFragmentById(R.id.fl_study);
+        if (dynamicDetailFragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            // A new fragment is added only when none is restored in the container.
+            dynamicDetailFragment = new DynamicDetailFragment1();
+            fragmentTransaction.add(R.id.fl_study, dynamicDetailFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
