@@ -34,10 +34,13 @@ public class DynamicDetailongActivity extends BaseActivity {
         tv_base_title.setText("动态详情");
         iv_base_back.setOnClickListener(this);
         fragmentManager=getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
-        dynamicDetailFragment=new DynamicDetaillongFragment();
-        fragmentTransaction.add(R.id.fl_study,dynamicDetailFragment);
-        fragmentTransaction.commit();
+        dynamicDetailFragment = (DynamicDetaillongFragment) fragmentManager.findFragmentById(R.id.fl_study);
+        if (dynamicDetailFragment == null) {
+            FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
+            dynamicDetailFragment=new DynamicDetaillongFragment();
+            fragmentTransaction.add(R.id.fl_study,dynamicDetailFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
