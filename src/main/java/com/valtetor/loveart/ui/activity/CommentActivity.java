@@ -44,11 +44,14 @@ public class CommentActivity extends BaseActivity {
         tv_base_title.setText("所有评论");
 
         fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        messageCommentFragment = new MessageCommentFragment();
-        // fl_study must exist in activity_comment, or the transaction fails when it runs.
-        fragmentTransaction.add(R.id.fl_study, messageCommentFragment);
-        fragmentTransaction.commit();
+        messageCommentFragment = (MessageCommentFragment) fragmentManager.findFragmentById(R.id.fl_study);
+        if (messageCommentFragment == null) {
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            messageCommentFragment = new MessageCommentFragment();
+            // fl_study must exist in activity_comment, or the transaction fails when it runs.
+            fragmentTransaction.add(R.id.fl_study, messageCommentFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
