@@ -330,6 +330,9 @@ public class HairDynamicsActivity extends BaseActivity implements IOSSTokenView,
             // Only a response whose code is "200" starts the uploads.
             if ("200".equals(code)) {
                 uploadTeasing(response);
+            } else {
+                dialog.dismiss();
+                ToastUtils.error("图片上传失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -388,7 +391,11 @@ public class HairDynamicsActivity extends BaseActivity implements IOSSTokenView,
                     uploadTeasing(response);
                 } catch (ClientException e) { //网络问题，返回ClientException
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtils.error("图片上传失败");
                 } catch (ServiceException e) { //根据错误码判断错误原因，返回ServiceException
+                    dialog.dismiss();
+                    ToastUtils.error("图片上传失败");
                     Log.e("RequestId", e.getRequestId());
                     Log.e("ErrorCode", e.getErrorCode());
                     Log.e("HostId", e.getHostId());
