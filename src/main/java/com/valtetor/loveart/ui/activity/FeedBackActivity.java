@@ -258,7 +258,11 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Ada
                     uploadTeasing(response);
                 } catch (ClientException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    ToastUtils.error("图片上传失败");
                 } catch (ServiceException e) {
+                    dialog.dismiss();
+                    ToastUtils.error("图片上传失败");
                     // 服务异常
                     Log.e("RequestId", e.getRequestId());
                     Log.e("ErrorCode", e.getErrorCode());
@@ -297,6 +301,9 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Ada
             String code = object.getString("code");
             if ("200".equals(code)) {
                 uploadTeasing(response);
+            } else {
+                dialog.dismiss();
+                ToastUtils.error("图片上传失败");
             }
 
         } catch (JSONException e) {
