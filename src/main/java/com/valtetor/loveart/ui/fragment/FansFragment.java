@@ -87,6 +87,7 @@ public class FansFragment extends Fragment implements IFollowsView {
                         // the reply as a first page and replace the list.
                         page = 1;
                         resultListBeans.clear();
+                        adapter.notifyDataSetChanged();
                         presenter.getData(page + "", "1");
                     }
                 };
