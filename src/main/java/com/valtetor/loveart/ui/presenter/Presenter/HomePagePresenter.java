@@ -31,7 +31,7 @@ public class HomePagePresenter implements IHomePresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
