@@ -77,6 +77,12 @@ public class DownFragment extends Fragment implements DownAdapter.CallBack {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        dbController.db.close();
+    }
+
+    @Override
     public void getCallBack(int position) {
         // Requires a DownActivity host; any other activity makes this cast throw.
         DownActivity downActivity = (DownActivity) getActivity();
