@@ -49,6 +49,7 @@ import java.time.Duration;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -421,6 +422,7 @@ public class AccountJobsTest {
         Steps.tap(login, R.id.tv_login);
         Steps.await(() -> "账号或密码错误".equals(Steps.toast()));
         assertTrue(!login.isFinishing() && login.findViewById(R.id.tv_login).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(sessionUid());
         type(login, R.id.til_password, "right");
         Steps.tap(login, R.id.tv_login);
@@ -453,7 +455,8 @@ public class AccountJobsTest {
         type(regiest, R.id.til_code, sent.equals("000000") ? "111111" : "000000");
         Steps.tap(regiest, R.id.tv_regiest_sure);
         Steps.await(() -> "验证码输入有误".equals(Steps.toast()));
-        assertTrue(!regiest.isFinishing());
+        assertTrue(!regiest.isFinishing() && regiest.findViewById(R.id.tv_regiest_sure).isEnabled());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(byMobile("13700000015"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertEquals("重新获取验证码", again.getText().toString());

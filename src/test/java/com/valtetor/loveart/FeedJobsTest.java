@@ -39,6 +39,8 @@ import com.valtetor.loveart.ui.fragment.FollowFragment;
 import com.valtetor.loveart.ui.fragment.HotFragment;
 import com.valtetor.loveart.utils.SpUtils;
 
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -148,6 +150,9 @@ public class FeedJobsTest {
         MainActivity main = start(null);
         Steps.awaitText(main, "三分钟画一个苹果");
         ViewGroup list = main.findViewById(R.id.lv_homenpagelist);
+        // The video row's player gets its video once the address comes.
+        JCVideoPlayerStandard player = row(list, "三分钟画一个苹果").findViewById(R.id.jc_video);
+        Steps.await(() -> (store.base + "/media/post-video-203.wav?seconds=15").equals(player.url));
         row(list, "三分钟画一个苹果").findViewById(R.id.all_selected_zan).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         int uid = loggedIn().sid;
@@ -324,7 +329,11 @@ public class FeedJobsTest {
         Steps.awaitText(main, "《睡莲》：光的游戏");
         row(main.findViewById(R.id.lv_homenpagelist), "《睡莲》：光的游戏").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        row(main.findViewById(R.id.lv_homenpagelist), "三分钟画一个苹果").findViewById(R.id.civ_selectedone_img).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ListView list = square(main);
+        row(list, "今天的公园写生").findViewById(R.id.civ_hotimage).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         row(list, "今天的公园写生").findViewById(R.id.all_dynamic_zambia).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         row(list, "今天的公园写生").findViewById(R.id.iv_follow).performClick();

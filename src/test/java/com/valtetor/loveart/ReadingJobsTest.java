@@ -483,6 +483,14 @@ public class ReadingJobsTest {
                 return store.sessions.containsKey((String) SpUtils.getInstance().get("token", ""));
             }
         });
+        // Sharing to QQ before the article has come does nothing.
+        synchronized (store) {
+            LongTextArticleActivity early = Robolectric.buildActivity(LongTextArticleActivity.class,
+                    new Intent().putExtra("sid", "1")).setup().get();
+            early.findViewById(R.id.iv_longtextarticle_share).performClick();
+            Steps.idle(100);
+            Steps.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "QQ");
+        }
 
         synchronized (store) {
             Feed.of(store).articles.get(1).deleted = true;

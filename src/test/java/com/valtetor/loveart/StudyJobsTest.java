@@ -365,5 +365,13 @@ public class StudyJobsTest {
         Steps.awaitText(room, "1人在线·1人参与");
         Steps.await(() -> players.stream().anyMatch(p -> plays(p, url)));
         assertTrue(Steps.texts(room).contains("周末写生直播"));
+        // 关注 follows the broadcast's author.
+        int uid = Integer.parseInt((String) SpUtils.getInstance().get("sid", ""));
+        Steps.tap(room, R.id.iv_follow);
+        Steps.await(() -> {
+            synchronized (store) {
+                return store.following(uid, 38987);
+            }
+        });
     }
 }
