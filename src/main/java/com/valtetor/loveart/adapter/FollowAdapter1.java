@@ -490,9 +490,4 @@ public class FollowAdapter1 extends BaseAdapter {
         private ImageView user_identification;
         private Object boundItem;
     }
-
-    /**
-     * This field is shared by all rows, and no video response in this adapter writes to it.
-     */
-    private String fileURL;
 }

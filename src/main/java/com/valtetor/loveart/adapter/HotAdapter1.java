@@ -54,7 +54,6 @@ public class HotAdapter1 extends BaseAdapter {
     private LayoutInflater mLayoutInflater;
     private CallBack callBack;
     private Map<Integer,Article> map=new HashMap<>();
-    private String fileURL;
     private Map<Integer,HotVideoBean> hotVideoBeanMap=new HashMap<>();
 
     /**
@@ -379,8 +378,7 @@ public class HotAdapter1 extends BaseAdapter {
                         if ("200".equals(code)){
                             Gson gson=new Gson();
                             VideoBean videoBean =gson.fromJson(result,VideoBean.class);
-                            fileURL=videoBean.getData().getFileURL();
-                            holder.mJcVideoPlayerStandard.setUp(fileURL, 0
+                            holder.mJcVideoPlayerStandard.setUp(videoBean.getData().getFileURL(), 0
                                     , "");
                         }
                     }catch (JSONException e){

@@ -53,7 +53,6 @@ public class LongTextAdapter extends BaseAdapter {
     private boolean isUser;
     private Map<Integer, List<String>> hashMap = new HashMap<Integer, List<String>>();//数据源
     private Map<Integer, Article> map = new HashMap<Integer, Article>();//数据源
-    private String fileURL;
     private CallBack callBack;
 
     /**
@@ -323,7 +322,6 @@ public class LongTextAdapter extends BaseAdapter {
                             Gson gson = new Gson();
                             VideoBean videoBean = gson.fromJson(result, VideoBean.class);
                             String url = videoBean.getData().getFileURL();
-                            fileURL = url;
                             if (finalViewHolder.boundPosition == i) {
                                 finalViewHolder.mJcVideoPlayerStandard.setUp(url, 0, "");
                             }

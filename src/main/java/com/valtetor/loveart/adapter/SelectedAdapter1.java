@@ -63,7 +63,6 @@ public class SelectedAdapter1 extends BaseAdapter {
     private Map<Integer, HomeColumnArticle> map;
     private Map<Integer,HomeArticle> homeArticleMap;
     private Map<Integer, LessonArticle> lessonArticleMap;
-    private String fileURL;
     /**
      * These initial empty maps are replaced by the constructor arguments.
      */
@@ -348,8 +347,8 @@ public class SelectedAdapter1 extends BaseAdapter {
                 params.addBodyParameter("vid", lessonArticleMap.get(i).getVid());
                 params.addBodyParameter("access_token", (String) SpUtils.getInstance().get("token", ""));
                 params.addHeader("sign", MD5Util.parseStrToMd5L32(ComUtils.getSortRequestString("vid=" + lessonArticleMap.get(i).getVid(), "access_token=" + SpUtils.getInstance().get("token", "")) + GlobalConstants.SIGNCODE));
-                // The response is handled asynchronously. It writes into the single fileURL field
-                // shared by all rows, and sets up the player only if it still shows this row.
+                // The response is handled asynchronously. It sets up the player only if it still
+                // shows this row.
                 final JCVideoPlayerStandard player = holder.mJcVideoPlayerStandard;
                 if (!Integer.valueOf(i).equals(player.getTag(R.id.jc_video))) {
                     player.setUp(null, 0, "");
@@ -367,7 +366,6 @@ public class SelectedAdapter1 extends BaseAdapter {
 
                                 Gson gson =new Gson();
                                 VideoBean videoBean =gson.fromJson(s,VideoBean.class);
-                                fileURL = videoBean.getData().getFileURL();
                                 if (Integer.valueOf(i).equals(player.getTag(R.id.jc_video))) {
                                     player.setUp(videoBean.getData().getFileURL(), 0, "");
                                 }

@@ -62,7 +62,6 @@ public class SelectedAdapter2 extends BaseAdapter {
     private Map<Integer, ArrayList<String>> PicMap = new HashMap<>();
     private Map<Integer, TextMap> textMap = new HashMap<>();
     private HomePageBean1.DataBean.ResultListBean.AttachBean.ColumnArticleBean columnArticle;
-    private String fileURL;
     private List<String> imgUrl = new ArrayList<>();
 
     //动态接口回调方法，达到更新UI的操作
@@ -452,13 +451,12 @@ public class SelectedAdapter2 extends BaseAdapter {
 
                         String stringcode = jsonObject.getString("code");
                         // The code is compared as a string, so "200" must be exactly that text.
-                        // Any other code leaves fileURL unchanged.
+                        // Any other code leaves the player as it is.
                         if ("200".equals(stringcode)) {
                             Gson gson = new Gson();
                             VideoBean videoBean = gson.fromJson(data, VideoBean.class);
-                            fileURL=videoBean.getData().getFileURL();
                             if (player.getTag() == vid) {
-                                player.setUp(fileURL, 0, "");//视频实例化
+                                player.setUp(videoBean.getData().getFileURL(), 0, "");//视频实例化
                             }
                         }
 
