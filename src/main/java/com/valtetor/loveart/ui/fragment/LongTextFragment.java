@@ -59,7 +59,6 @@ public class LongTextFragment extends Fragment implements IUserLongTextView, Lon
      * Set by publish() and delete() just before the request. sendSuccess and deleteLongtext act on
      * the items saved in publishItem and deleteItem.
      */
-    private int position;//长文的第几个位置，用于删除和发表
     private LongTextsBean.DataBean.ResultListBean publishItem;
     private LongTextsBean.DataBean.ResultListBean deleteItem;
     @Nullable
@@ -244,14 +243,12 @@ public class LongTextFragment extends Fragment implements IUserLongTextView, Lon
 
     @Override
     public void modify(int index) {
-        // Only opens the editor with the current content, title and cover. It sends no request and
-        // leaves position untouched.
+        // Only opens the editor with the current content, title and cover. It sends no request.
         ActivityUtils.startLongText(getActivity(), resultListBeans.get(index).getContent(), resultListBeans.get(index).getTitle(), resultListBeans.get(index).getCoverImg());
     }
 
     @Override
     public void publish(int index) {
-        this.position = index;
         this.publishItem = resultListBeans.get(index);
         // Re-sends the stored fields of the entry at index. sendSuccess later updates that same
         // item.
@@ -260,7 +257,6 @@ public class LongTextFragment extends Fragment implements IUserLongTextView, Lon
 
     @Override
     public void delete(int index) {
-        this.position = index;
         this.deleteItem = resultListBeans.get(index);
         presenter.deleteLongtext(""+resultListBeans.get(index).getSid());
 
