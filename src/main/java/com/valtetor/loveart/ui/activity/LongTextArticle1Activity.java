@@ -405,7 +405,6 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
                         LongTextArticle1Activity.this.bitmap = bitmap;
                         qufenXiang(type);
                     }
-                    is.close();
 
                 } catch (IOException e) {
                     e.printStackTrace();

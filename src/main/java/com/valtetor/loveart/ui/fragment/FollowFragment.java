@@ -574,7 +574,6 @@ public class FollowFragment extends Fragment implements IFollowFragmentView {
                     if (bitmap != null) {
                         qufenXiang(position, type);
                     }
-                    is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 } finally {

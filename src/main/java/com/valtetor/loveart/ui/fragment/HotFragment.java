@@ -563,7 +563,6 @@ public class HotFragment extends Fragment implements IHotFragmentView {
                         qufenXiang(position, type);
                     }
 
-                    is.close();
 
                 } catch (IOException e) {
 
