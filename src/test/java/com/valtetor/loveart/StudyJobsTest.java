@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.shuyu.gsyvideoplayer.video.base.GSYBaseVideoPlayer;
@@ -177,9 +178,12 @@ public class StudyJobsTest {
 
     @Test
     public void job34BrowseStudyTab() {
-        String texts = Steps.texts(studyTab(false));
+        MainActivity main = studyTab(false);
+        String texts = Steps.texts(main);
         assertTrue(texts, texts.contains("《睡莲》：光的游戏") && texts.contains("水彩风景") && texts.contains("素描干货")
                 && texts.contains("周末写生直播") && texts.contains("水彩答疑"));
+        // The live broadcast shows how many watch it.
+        assertEquals("0", ((TextView) row(main, R.id.list_study_live, 0, R.id.tv_zhibo_usernum)).getText().toString());
     }
 
     @Test
@@ -356,6 +360,10 @@ public class StudyJobsTest {
         Steps.tap(main, R.id.all_zhibo);
         ZhiBoListActivity lives = Steps.next(main, ZhiBoListActivity.class);
         Steps.awaitText(lives, "周末写生直播");
+        // A live row shows its viewers, an upcoming one its start time.
+        assertEquals("0", ((TextView) row(lives, R.id.lv_zhibo_start, 0, R.id.tv_zhibo_usernum)).getText().toString());
+        assertTrue(((TextView) row(lives, R.id.lv_zhibo_appointment, 0, R.id.tv_zhibo_adstartdtalias)).getText().toString()
+                .matches("\\d{4}-\\d{2}-\\d{2} \\d{2}:\\d{2}"));
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         String url = media("live-1", 600, 600000);

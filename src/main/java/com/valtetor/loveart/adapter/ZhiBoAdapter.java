@@ -95,7 +95,7 @@ public class ZhiBoAdapter extends BaseAdapter {
         Glide.with(context).load(dataBean.get(i).getCoverImg())
                 .into(viewHolder.iv_zhibo_coverimg);
         viewHolder.tv_zhibo_adstartdtalias.setText(dataBean.get(i).getAdStartLabel());
-        viewHolder.tv_zhibo_usernum.setText(dataBean.get(i).getAdStartLabel() + "");
+        viewHolder.tv_zhibo_usernum.setText(dataBean.get(i).getUserNum() + "");
         viewHolder.tv_zhibo_title.setText(dataBean.get(i).getTitle());
         viewHolder.tv_zhibo_intro.setText(dataBean.get(i).getIntro());
         viewHolder.tv_zhibo_accessalias.setText(dataBean.get(i).getAccessAlias());

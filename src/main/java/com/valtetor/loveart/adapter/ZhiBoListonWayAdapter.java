@@ -85,7 +85,7 @@ public class ZhiBoListonWayAdapter extends BaseAdapter {
                 .into(viewHolder.civ_selectedone_img);
         Glide.with(context).load(dataBean.get(i).getCoverImg())
                 .into(viewHolder.iv_zhibo_coverimg);
-        viewHolder.tv_zhibo_adstartdtalias.setText(dataBean.get(i).getAdStartLabel());
+        viewHolder.tv_zhibo_adstartdtalias.setText(dataBean.get(i).getAdStartDtAlias());
         viewHolder.tv_zhibo_usernum.setText(dataBean.get(i).getAdStartLabel()  + "");
         viewHolder.tv_zhibo_title.setText(dataBean.get(i).getTitle());
         viewHolder.tv_zhibo_intro.setText(dataBean.get(i).getIntro());

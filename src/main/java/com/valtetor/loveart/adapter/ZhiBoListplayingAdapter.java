@@ -113,7 +113,7 @@ public class ZhiBoListplayingAdapter  extends BaseAdapter{
             holder.tv_zhibo_adstartdtalias.setText(dataBean.get(position).getAdStartDtAlias());
             // Appending "" always passes a String, so setText never takes the resource-id
             // overload.
-            holder.tv_zhibo_usernum.setText(dataBean.get(position).getAdStartLabel()+"");
+            holder.tv_zhibo_usernum.setText(dataBean.get(position).getUserNum()+"");
 
             holder.tv_zhibo_title.setText(dataBean.get(position).getTitle());
             holder.tv_zhibo_intro.setText(dataBean.get(position).getIntro());

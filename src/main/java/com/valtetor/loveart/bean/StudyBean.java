@@ -155,6 +155,7 @@ public class StudyBean {
             private String liveStatusLabel;
             private int sid;
             private String title;
+            private int userNum;
 
             public String getAccessAlias() {
                 return accessAlias;
@@ -202,6 +203,10 @@ public class StudyBean {
 
             public String getTitle() {
                 return title;
+            }
+
+            public int getUserNum() {
+                return userNum;
             }
 
             public static class AuthorBean {
