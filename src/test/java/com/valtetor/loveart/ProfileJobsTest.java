@@ -31,6 +31,7 @@ import com.valtetor.loveart.ui.activity.ColumnDetailActivity;
 import com.valtetor.loveart.ui.activity.ConsultingServiceActivity;
 import com.valtetor.loveart.ui.activity.CreateLiveActivity;
 import com.valtetor.loveart.ui.activity.CreateLiveTwoActivity;
+import com.valtetor.loveart.ui.activity.DynamicDetailActivity;
 import com.valtetor.loveart.ui.activity.FeedBackActivity;
 import com.valtetor.loveart.ui.activity.HeHotActivity;
 import com.valtetor.loveart.ui.activity.LoginActivity;
@@ -62,6 +63,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
+import server.Comments;
 import server.Feed;
 import server.Store;
 
@@ -258,6 +260,15 @@ public class ProfileJobsTest {
         ListView columns = tab(collection, 3);
         columns.performItemClick(columns.getChildAt(0), 0, 0);
         Steps.awaitText(Steps.next(collection, ColumnDetailActivity.class), "每天一幅名画");
+        // A collected post opens and takes a comment of its own.
+        tab(collection, 0).getChildAt(0).performClick();
+        DynamicDetailActivity post = Steps.next(collection, DynamicDetailActivity.class);
+        ((EditText) post.findViewById(R.id.et_presentation_comment)).setText("收藏了");
+        Steps.tap(post, R.id.tv_presentation_send);
+        Steps.await(() -> "评论成功".equals(Steps.toast()));
+        synchronized (store) {
+            assertEquals(1, Comments.of(store).count(Feed.POST, 201));
+        }
     }
 
     /** Whether the server keeps this column article (4) or lesson (5) among my favourites (StudyApi is package-private). */

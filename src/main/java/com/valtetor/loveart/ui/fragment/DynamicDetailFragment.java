@@ -467,12 +467,13 @@ public class DynamicDetailFragment extends Fragment implements IDynamicDetailVie
                     ToastUtils.error("评论内容不能为空");
                     return;
                 }
-                // A comment is sent only when a reply target is set; sendCommnt reloads page 1 once
-                // the server accepts it. Without a target, the button only reloads the list.
+                // With a reply target set, the text replies to that comment and sendCommnt reloads
+                // page 1 once the server accepts it. Without one, it is a comment on the post itself.
                 if (!TextUtils.isEmpty(sid)) {
                     presenter.sendCommtent(sid, et_presentation_comment.getText().toString());
 
                 } else {
+                    presenter.comment(getActivity().getIntent().getStringExtra("sid"), et_presentation_comment.getText().toString(), "1");
                     page = 1;
                     presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
                 }

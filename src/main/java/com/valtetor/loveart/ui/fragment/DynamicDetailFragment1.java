@@ -451,11 +451,11 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
                 // Blank input only shows an error toast.
                 if (!TextUtils.isEmpty(et_presentation_comment.getText().toString())) {
                     // sid is set by tapping a comment in onItemClick. The reply goes to that
-                    // comment and the list reloads from page 1.
+                    // comment and the list reloads from page 1. Without it, the post is commented.
                     if (!TextUtils.isEmpty(sid)) {
                         presenter.sendCommtent(sid, et_presentation_comment.getText().toString());
                     } else {
-
+                        presenter.comment(getActivity().getIntent().getStringExtra("sid"), et_presentation_comment.getText().toString(), "1");
                         page = 1;
                         presenter.getDynamic(getActivity().getIntent().getStringExtra("sid"), page + "", sort);
                     }
