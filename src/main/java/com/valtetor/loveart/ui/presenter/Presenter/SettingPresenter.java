@@ -2,6 +2,7 @@ package com.valtetor.loveart.ui.presenter.Presenter;
 
 import com.valtetor.loveart.ui.model.imodel.IModel;
 import com.valtetor.loveart.ui.model.imodel.IOSSTokenModel;
+import com.valtetor.loveart.ui.model.models.OSSToken;
 import com.valtetor.loveart.ui.presenter.IPresenter.ISettingPresenter;
 import com.valtetor.loveart.view.ISettingView;
 
@@ -14,7 +15,7 @@ public class SettingPresenter implements ISettingPresenter {
 
     public SettingPresenter(ISettingView view) {
         this.view = view;
-
+        model = new OSSToken();
     }
 
     @Override
