@@ -293,9 +293,9 @@ public class SelectedAdapter1 extends BaseAdapter {
                  * 短内容的数据处理
                  */
             } else if (107 == resultListBeans.get(i).getTplId()) {
-                // For short posts this only reveals text_dynaic. No text is set on it in this
-                // method.
+                // Short posts show their text in text_dynaic.
                 holder.text_dynaic.setVisibility(View.VISIBLE);
+                holder.text_dynaic.setText(resultListBeans.get(i).getAttach().getPostText().getMsg());
                 holder.selected_columnArticle.setVisibility(View.GONE);
                 holder.selected_article.setVisibility(View.GONE);
                 holder.selected_postvideo.setVisibility(View.GONE);
