@@ -442,6 +442,10 @@ public class PostJobsTest {
         grid.getChildAt(0).findViewById(R.id.tv_publish_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         grid.getChildAt(0).findViewById(R.id.tv_publish_delete).performClick();
+        // Blank text, which the server refuses, is reported.
+        ((EditText) hair.findViewById(R.id.et_hairdynamic)).setText("  ");
+        Steps.tap(hair, R.id.tv_hairdynamic_send);
+        Steps.await(() -> "发布失败".equals(Steps.toast()));
         ((EditText) hair.findViewById(R.id.et_hairdynamic)).setText("只有文字");
         Steps.tap(hair, R.id.tv_hairdynamic_send);
         Steps.await(hair::isFinishing);

@@ -271,6 +271,8 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Ada
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                ToastUtils.error("图片上传失败");
             }
         } else {
             picture = picture.substring(0, picture.length() - 1) + "]";
@@ -308,7 +310,15 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Ada
 
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            ToastUtils.error("图片上传失败");
         }
+    }
+
+    @Override
+    public void fail() {
+        dialog.dismiss();
+        ToastUtils.error("图片上传失败");
     }
 
 

@@ -336,6 +336,8 @@ public class HairDynamicsActivity extends BaseActivity implements IOSSTokenView,
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            ToastUtils.error("图片上传失败");
         }
     }
 
@@ -357,10 +359,21 @@ public class HairDynamicsActivity extends BaseActivity implements IOSSTokenView,
                 }
                 isSave = false;
                 finish();
+            } else {
+                dialog.dismiss();
+                ToastUtils.error("发布失败");
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            dialog.dismiss();
+            ToastUtils.error("发布失败");
         }
+    }
+
+    @Override
+    public void fail() {
+        dialog.dismiss();
+        ToastUtils.error("发布失败");
     }
 
     //    上传阿里云
@@ -403,6 +416,8 @@ public class HairDynamicsActivity extends BaseActivity implements IOSSTokenView,
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                dialog.dismiss();
+                ToastUtils.error("图片上传失败");
             }
         } else {
             // Each upload appended a quoted URL plus a comma, so this drops the last comma and

@@ -30,11 +30,9 @@ public class LongArticleModel implements IOSSTokenModel {
                 model.success(string);
             }
 
-            // A failed request calls nothing on the model, so model.fail is never reached from
-            // this class.
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -61,7 +59,7 @@ public class LongArticleModel implements IOSSTokenModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
 
@@ -89,7 +87,7 @@ public class LongArticleModel implements IOSSTokenModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
 

@@ -33,7 +33,7 @@ public class OSSToken implements IOSSTokenModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -67,7 +67,7 @@ public class OSSToken implements IOSSTokenModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -93,7 +93,7 @@ public class OSSToken implements IOSSTokenModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }

@@ -30,7 +30,7 @@ public class LongArticlePresenter implements IOSSTokenPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
@@ -45,7 +45,7 @@ public class LongArticlePresenter implements IOSSTokenPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
@@ -64,7 +64,7 @@ public class LongArticlePresenter implements IOSSTokenPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }

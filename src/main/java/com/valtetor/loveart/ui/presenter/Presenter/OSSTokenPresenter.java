@@ -32,7 +32,7 @@ public class OSSTokenPresenter implements IOSSTokenPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
@@ -49,7 +49,7 @@ public class OSSTokenPresenter implements IOSSTokenPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
@@ -64,7 +64,7 @@ public class OSSTokenPresenter implements IOSSTokenPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
