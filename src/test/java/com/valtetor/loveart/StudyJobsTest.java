@@ -381,5 +381,13 @@ public class StudyJobsTest {
                 return store.following(uid, 38987);
             }
         });
+        // Once the author is unfollowed elsewhere, another broadcast of theirs offers 关注 again.
+        synchronized (store) {
+            store.toggleFollow(uid, 38987);
+        }
+        ZhiBoAudienceActivity other = Robolectric.buildActivity(ZhiBoAudienceActivity.class,
+                new Intent().putExtra("sid", "2").putExtra("chatRoomId", "room-2")).setup().get();
+        Steps.awaitText(other, "水彩答疑");
+        assertEquals(View.VISIBLE, other.findViewById(R.id.iv_follow).getVisibility());
     }
 }

@@ -156,10 +156,10 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
         createWebSocket(GlobalConstants.WEBSOCKET + "?type=zhibo&app=android");
         quest(sid);
         presenter = new LongTextArticlePresenter(this);
-        // Preference file "t" and key "r" are shared with the follow click handler below. When "r"
-        // holds "0", the follow button stays hidden.
+        // Preference file "t" and key "r" plus this broadcast's sid are shared with the follow
+        // click handler below. When that key holds "0", the follow button stays hidden.
         SharedPreferences sharedPreferences = getSharedPreferences("t", Context.MODE_PRIVATE);
-        String r = sharedPreferences.getString("r", "");
+        String r = sharedPreferences.getString("r" + sid, "");
         if (r.equals("0")) {
             iv_follow.setVisibility(View.GONE);
         }
@@ -182,8 +182,8 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
                     SharedPreferences sharedPreferences = getSharedPreferences("t", Context.MODE_PRIVATE);
                     SharedPreferences.Editor edit = sharedPreferences.edit();
                     // Stores is_follow as text. When it is 0, the check on "r" above hides the
-                    // follow button the next time this screen opens.
-                    edit.putString("r", is_follow + "");
+                    // follow button the next time this broadcast opens.
+                    edit.putString("r" + sid, is_follow + "");
                     edit.commit();
                     zhibofollow();
                     ToastUtils.success("关注成功!");
