@@ -29,6 +29,7 @@ import com.valtetor.loveart.ui.activity.PraiseActivity;
 import com.valtetor.loveart.ui.activity.ReplyCommentActivity;
 import com.valtetor.loveart.ui.activity.UserLongTextActivity;
 import com.valtetor.loveart.ui.activity.Webview1Activity;
+import com.valtetor.loveart.ui.fragment.FansFragment;
 import com.valtetor.loveart.ui.fragment.MyConversationListFragment;
 import com.valtetor.loveart.utils.MD5Util;
 import com.valtetor.loveart.utils.SpUtils;
@@ -354,6 +355,22 @@ public class ReadingJobsTest {
             assertTrue(store.following(me, 38987));
         }
         Steps.tapText(lists.getWindow().getDecorView(), "粉丝");
+        Steps.await(() -> Steps.texts(lists).split("林老师", -1).length == 3);
+        // A refresh the server refuses ends, so the next pull refreshes.
+        View fans = lists.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FansFragment)
+                .findFirst().get().getView().findViewById(R.id.ptl_hehot);
+        Store.Session session;
+        synchronized (store) {
+            session = store.sessions.get((String) SpUtils.getInstance().get("token", ""));
+            session.uid = null;
+        }
+        Steps.pull(fans, 600);
+        Steps.awaitText(lists, "没有数据");
+        Steps.idle(600);
+        synchronized (store) {
+            session.uid = me;
+        }
+        Steps.pull(fans, 600);
         Steps.await(() -> Steps.texts(lists).split("林老师", -1).length == 3);
     }
 

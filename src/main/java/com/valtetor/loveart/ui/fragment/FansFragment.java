@@ -121,7 +121,7 @@ public class FansFragment extends Fragment implements IFollowsView {
         try {
             JSONObject object = new JSONObject(s);
             String code = object.getString("code");
-            // A response whose code is not "200" leaves the list, page and pull state unchanged.
+            // A response whose code is not "200" ends the pull and takes back a load-more's page.
             if ("200".equals(code)) {
                 Log.i("粉丝", "getData: "+s.toString());
                 // Read before Gson parsing because setAdapter uses it to enable or disable
@@ -143,6 +143,11 @@ public class FansFragment extends Fragment implements IFollowsView {
                     loadService.showCallback(SuccessCallback.class);
                 }
                 setAdapter(resultListBeans);
+            } else if (page == 1) {
+                plt_hehot.refreshFinish(1);
+            } else {
+                page -= 1;
+                plt_hehot.loadmoreFinish(1);
             }
         } catch (JSONException e) {
             e.printStackTrace();

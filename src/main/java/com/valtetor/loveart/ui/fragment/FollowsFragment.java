@@ -149,6 +149,11 @@ public void handleMessage(Message msg) {;
         loadService.showCallback(EmptyCallback.class);
         }
         setAdapter(resultS);
+        }else if(page==1){
+        plt_hehot.refreshFinish(1);
+        }else{
+        page--;
+        plt_hehot.loadmoreFinish(1);
         }
         } catch (JSONException e) {
         e.printStackTrace();
