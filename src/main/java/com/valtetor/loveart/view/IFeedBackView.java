@@ -1,8 +1,10 @@
 package com.valtetor.loveart.view;
 
 /**
- * Declares no failure callback; feedBack alone receives the response text.
+ * feedBack receives the response text; fail is called when the request fails.
  */
 public interface IFeedBackView {
     void feedBack(String info);
+
+    void fail();
 }

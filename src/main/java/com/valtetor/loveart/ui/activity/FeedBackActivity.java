@@ -140,9 +140,12 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Ada
             if ("200".equals(code)) {
                 ToastUtils.success("反馈成功");
                 finish();
+            } else {
+                fail();
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            fail();
         }
     }
 
@@ -318,7 +321,7 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Ada
     @Override
     public void fail() {
         dialog.dismiss();
-        ToastUtils.error("图片上传失败");
+        ToastUtils.error("反馈失败");
     }
 
 

@@ -40,6 +40,7 @@ public class FeedBackModel implements IFeedBackModel {
 
             @Override
             public void requestFail() {
+                model.fail();
             }
         });
     }

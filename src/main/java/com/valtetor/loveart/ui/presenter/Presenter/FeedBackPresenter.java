@@ -31,7 +31,7 @@ public class FeedBackPresenter implements IFeedBackPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
