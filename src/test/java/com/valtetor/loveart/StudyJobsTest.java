@@ -381,6 +381,14 @@ public class StudyJobsTest {
                 return store.following(uid, 38987);
             }
         });
+        // The share sheet's entries wait for the room's details.
+        synchronized (store) {
+            ZhiBoAudienceActivity early = Robolectric.buildActivity(ZhiBoAudienceActivity.class,
+                    new Intent().putExtra("sid", "1").putExtra("chatRoomId", "room-1")).setup().get();
+            early.findViewById(R.id.iv_fenxiang).performClick();
+            Steps.idle(100);
+            Steps.tapText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "复制链接");
+        }
         // Once the author is unfollowed elsewhere, another broadcast of theirs offers 关注 again.
         synchronized (store) {
             store.toggleFollow(uid, 38987);

@@ -514,19 +514,26 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
                     returnBitmap("wx");
                 }
             }
+            // The other entries read the details too, so each waits until they exist.
             @Override
             public void qqShare() {
-                qqfenXiang();
+                if (zhiBoDetailsBean!=null){
+                    qqfenXiang();
+                }
             }
 
             @Override
             public void qzShare() {
-                qqfenXiang();
+                if (zhiBoDetailsBean!=null){
+                    qqfenXiang();
+                }
             }
 
             @Override
             public void wbShare() {
-                sendMultiMessage(true, true);
+                if (zhiBoDetailsBean!=null){
+                    sendMultiMessage(true, true);
+                }
             }
 
             @Override
@@ -537,10 +544,15 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
 
             @Override
             public void collection() {//收藏
-                presenter.collection(zhiBoDetailsBean.getData().getSid() + "", "3");
+                if (zhiBoDetailsBean!=null){
+                    presenter.collection(zhiBoDetailsBean.getData().getSid() + "", "3");
+                }
             }
             @Override
             public void reply() {
+                if (zhiBoDetailsBean==null){
+                    return;
+                }
                 ToastUtils.oo("已复制到剪切板");
                 // Copies the web share URL of the broadcast to the clipboard.
                 ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
@@ -550,7 +562,9 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
 
             @Override
             public void jubao() {
-                presenter.jubao(zhiBoDetailsBean.getData().getSid() + "");
+                if (zhiBoDetailsBean!=null){
+                    presenter.jubao(zhiBoDetailsBean.getData().getSid() + "");
+                }
             }
 
         });
