@@ -226,6 +226,9 @@ public class ReadingJobsTest {
         Steps.awaitText(thread, "排线要有耐心");
         ListView list = thread.findViewById(R.id.lv_allcomment);
         Steps.awaitText(thread, "先到的回复");
+        // Pulling up past the last reply ends the pull.
+        Steps.pull(thread.findViewById(R.id.ptr_allcomment), -600);
+        Steps.awaitText(thread, "没有更多数据了");
 
         // Newest first at the start; the older reply, once liked, leads when sorted by heat.
         Steps.tapText(list.getChildAt(1), "0");

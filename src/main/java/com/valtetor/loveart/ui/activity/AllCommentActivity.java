@@ -157,6 +157,7 @@ public class AllCommentActivity extends BaseActivity implements IAllCommentView,
                 //加载更多操作
                 if (hasNextPage == 0) {
                     ToastUtils.oo("没有更多数据了");
+                    ptr_allcomment.loadmoreFinish(1);
                 } else {
                     // Increment before requesting, so page always names the last page asked for
                     // and setAdapter appends.
