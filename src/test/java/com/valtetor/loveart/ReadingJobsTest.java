@@ -344,6 +344,7 @@ public class ReadingJobsTest {
             store.toggleFollow(me, 38987);
             store.toggleFollow(38987, me);
             store.toggleFollow(me, 38986);
+            store.toggleFollow(Steps.user("13800000129", "x", "新粉丝").sid, me);
         }
         Steps.tap(main, R.id.tv_person);
         Steps.awaitText(main, "2");
@@ -359,6 +360,9 @@ public class ReadingJobsTest {
         }
         Steps.tapText(lists.getWindow().getDecorView(), "粉丝");
         Steps.await(() -> Steps.texts(lists).split("林老师", -1).length == 3);
+        // A fan not followed back shows 已关注, and tapping it does nothing.
+        Steps.tapText(lists.getWindow().getDecorView(), "已关注");
+        assertTrue(Steps.texts(lists).contains("新粉丝"));
         // A refresh the server refuses ends, so the next pull refreshes.
         View fans = lists.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof FansFragment)
                 .findFirst().get().getView().findViewById(R.id.ptl_hehot);

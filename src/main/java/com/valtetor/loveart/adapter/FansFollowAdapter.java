@@ -79,14 +79,14 @@ public class FansFollowAdapter extends BaseAdapter {
         holder.tv_fansfollow_intro.setText(resultListBeans.get(position).getIntro());
         Glide.with(context).load(resultListBeans.get(position).getAvatarUrl()).into(holder.civ_fansfollow_img);
         // The listener is reset on every bind so that a recycled row reports its current position.
-        // getCallBack must be called before the first tap.
+        // Taps do nothing until getCallBack is called; the fans list never calls it.
         holder.tv_fansfollow_follow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The decision is read from the button text, not from the data. Only rows labelled
                 // "已关注" can be cancelled, and taps on mutual follows do nothing. If the labels
                 // above change, this check must change with them.
-                if ("已关注".equals(holder.tv_fansfollow_follow.getText().toString())) {
+                if (callBack != null && "已关注".equals(holder.tv_fansfollow_follow.getText().toString())) {
                     //进行取消关注的操作
                     callBack.cancle(position);
                 }
