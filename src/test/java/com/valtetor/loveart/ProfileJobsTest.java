@@ -269,6 +269,13 @@ public class ProfileJobsTest {
         synchronized (store) {
             assertEquals(1, Comments.of(store).count(Feed.POST, 201));
         }
+        // Its 关注 follows the post's author.
+        Steps.tap(post, R.id.iv_follow);
+        Steps.await(() -> {
+            synchronized (store) {
+                return store.following(me().sid, 38987);
+            }
+        });
     }
 
     /** Whether the server keeps this column article (4) or lesson (5) among my favourites (StudyApi is package-private). */

@@ -505,10 +505,12 @@ public class DynamicDetailFragment extends Fragment implements IDynamicDetailVie
                 sortDiaLog.show();
                 break;
 
-            // Follow is keyed by the post's intent sid, not by the author's sid.
+            // Follow is keyed by the post author's sid, which comes with the header.
             case R.id.iv_follow:
                 if (isLogin) {
-                    presenter.follow(getActivity().getIntent().getStringExtra("sid"));
+                    if (bean != null) {
+                        presenter.follow(bean.getData().getAuthor().getSid() + "");
+                    }
                 } else {
                     ActivityUtils.startLogin(getActivity());
                 }

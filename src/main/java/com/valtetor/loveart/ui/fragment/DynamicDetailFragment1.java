@@ -504,8 +504,10 @@ public class DynamicDetailFragment1 extends Fragment implements IDynamicDetailVi
                 break;
             case R.id.iv_follow:
                 if (b) {
-                    // Passes the post id from the intent, not the author's sid.
-                    presenter.follow(getActivity().getIntent().getStringExtra("sid"));
+                    // Passes the post author's sid, which comes with the header.
+                    if (bean != null) {
+                        presenter.follow(bean.getData().getAuthor().getSid() + "");
+                    }
                 } else {
                     ActivityUtils.startLogin(getActivity());
                 }
