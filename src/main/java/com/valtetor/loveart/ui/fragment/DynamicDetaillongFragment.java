@@ -408,10 +408,11 @@ public class DynamicDetaillongFragment extends Fragment implements IDynamicDetai
                             ToastUtils.success("删除成功");
                             page = 1;
                             // Dropping the adapter makes setAdapter build a fresh one over the
-                            // cleared list when the page 1 reply arrives, instead of notifying the
-                            // old one.
+                            // cleared list when the page 1 reply arrives; the old one is told of
+                            // the clear first.
                             if (resultListBeans.size() > 0 && adapters != null) {
                                 resultListBeans.clear();
+                                adapters.notifyDataSetChanged();
                                 adapters = null;
                                 sid = "";
                                 et_presentation_comment.setText("");
