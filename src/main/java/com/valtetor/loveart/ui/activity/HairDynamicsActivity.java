@@ -360,13 +360,11 @@ public class HairDynamicsActivity extends BaseActivity implements IOSSTokenView,
                 isSave = false;
                 finish();
             } else {
-                dialog.dismiss();
-                ToastUtils.error("发布失败");
+                fail();
             }
         } catch (JSONException e) {
             e.printStackTrace();
-            dialog.dismiss();
-            ToastUtils.error("发布失败");
+            fail();
         }
     }
 
