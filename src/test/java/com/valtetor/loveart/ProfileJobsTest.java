@@ -269,7 +269,9 @@ public class ProfileJobsTest {
         synchronized (store) {
             assertEquals(1, Comments.of(store).count(Feed.POST, 201));
         }
-        // Its 关注 follows the post's author.
+        // Its 关注 follows the post's author, once the header has come.
+        TextView author = post.findViewById(R.id.tv_hot_nickname);
+        Steps.await(() -> author.getText().length() > 0);
         Steps.tap(post, R.id.iv_follow);
         Steps.await(() -> {
             synchronized (store) {
