@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -421,11 +422,12 @@ public class PostJobsTest {
     @Test
     public void postNeedsTextOrPhotosAndCountsPhotosLeft() throws IOException {
         Store.User me = Steps.user("13900000124", "secret24", "发帖人");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         MainActivity main = start();
         Steps.login("13900000124", "secret24");
         make(main, R.id.all_text);
-        HairDynamicsActivity hair = Steps.next(main, HairDynamicsActivity.class);
+        ActivityController<HairDynamicsActivity> screen = Steps.screen(main, HairDynamicsActivity.class);
+        HairDynamicsActivity hair = screen.get();
         Steps.tap(hair, R.id.tv_hairdynamic_send);
         assertEquals("请先输入动态内容!", Steps.toast());
         GridView grid = hair.findViewById(R.id.gv_hair_dynamics);
@@ -442,6 +444,13 @@ public class PostJobsTest {
         grid.getChildAt(0).findViewById(R.id.tv_publish_delete).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         grid.getChildAt(0).findViewById(R.id.tv_publish_delete).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // A photo taken while the screen is recreated behind the camera is added on return.
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        hair = Steps.photoWhileRecreated(screen, "photo");
+        grid = hair.findViewById(R.id.gv_hair_dynamics);
+        assertEquals(2, grid.getAdapter().getCount());
+        grid.getChildAt(0).findViewById(R.id.tv_publish_delete).performClick();
         // Blank text, which the server refuses, is reported.
         ((EditText) hair.findViewById(R.id.et_hairdynamic)).setText("  ");
         Steps.tap(hair, R.id.tv_hairdynamic_send);
@@ -457,23 +466,28 @@ public class PostJobsTest {
     }
 
     @Test
-    public void articleNeedsTitleAndBodyAndLeavingKeepsADraft() {
+    public void articleNeedsTitleAndBodyAndLeavingKeepsADraft() throws IOException {
         Store.User me = Steps.user("13900000125", "secret25", "草稿人");
         MainActivity main = start();
         Steps.login("13900000125", "secret25");
         make(main, R.id.all_longtext);
-        LongArticleActivity editor = Steps.next(main, LongArticleActivity.class);
+        ActivityController<LongArticleActivity> screen = Steps.screen(main, LongArticleActivity.class);
+        LongArticleActivity editor = screen.get();
         Steps.tap(editor, R.id.tv_base_righttext);
         assertEquals("请输入标题", Steps.toast());
         ((EditText) editor.findViewById(R.id.et_longarticle_title)).setText("半成品");
         Steps.tap(editor, R.id.tv_base_righttext);
         assertEquals("请输入正文", Steps.toast());
         assertNull(shadowOf(editor).getNextStartedActivity());
+        // A cover taken while the screen is recreated behind the camera goes with the draft.
+        Steps.tap(editor, R.id.iv_longarticle_cover);
+        editor = Steps.photoWhileRecreated(screen, "cover");
         Steps.tap(editor, R.id.iv_base_back);
         ShadowDialog.getLatestDialog().findViewById(R.id.item_article_save).performClick();
         Steps.await(editor::isFinishing);
         assertEquals("保存成功", Steps.toast());
-        assertTrue(locked(() -> Feed.of(store).articles.values().stream().anyMatch(a -> a.authorId == me.sid && a.draft && a.title.equals("半成品"))));
+        assertTrue(locked(() -> Feed.of(store).articles.values().stream().anyMatch(a -> a.authorId == me.sid && a.draft && a.title.equals("半成品")
+                && Arrays.equals("cover".getBytes(), store.files.get(a.coverImg.substring(GlobalConstants.FILE_HOST.length()))))));
     }
 
     @Test

@@ -52,6 +52,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -151,15 +152,25 @@ public class ProfileJobsTest {
         galleryPhoto("face");
         MainActivity main = myTab("13800000048");
         Steps.tap(main, R.id.ll_userinfo);
-        UserInfoActivity info = Steps.next(main, UserInfoActivity.class);
+        ActivityController<UserInfoActivity> screen = Steps.screen(main, UserInfoActivity.class);
+        UserInfoActivity info = screen.get();
         Steps.awaitText(info, "画画的人");
-        // A new avatar from the gallery goes to the storage first.
+        // A new avatar goes to the storage first: a photo taken while the screen is recreated behind the camera,
+        // then one from the gallery.
+        Steps.tap(info, R.id.iv_userinfo_picture);
+        info = Steps.photoWhileRecreated(screen, "selfie");
+        Steps.await(() -> {
+            synchronized (store) {
+                return store.files.size() == 1;
+            }
+        });
+        Steps.awaitText(info, "画画的人");
         Steps.tap(info, R.id.iv_userinfo_picture);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         pick(info, 0);
         Steps.await(() -> {
             synchronized (store) {
-                return store.files.size() == 1;
+                return store.files.size() == 2;
             }
         });
         Steps.tap(info, R.id.all_userinfo_sex);
@@ -176,9 +187,8 @@ public class ProfileJobsTest {
         assertEquals("保存成功", Steps.toast());
         Store.User me = me();
         synchronized (store) {
-            String key = store.files.keySet().iterator().next();
-            assertArrayEquals("face".getBytes(StandardCharsets.UTF_8), store.files.get(key));
-            assertEquals(store.base + "/files/" + key, me.avatarUrl);
+            assertTrue(store.files.values().stream().anyMatch(file -> Arrays.equals("selfie".getBytes(StandardCharsets.UTF_8), file)));
+            assertArrayEquals("face".getBytes(StandardCharsets.UTF_8), store.files.get(me.avatarUrl.substring((store.base + "/files/").length())));
             assertEquals("水彩小白", me.nickName);
             assertEquals(0, me.gender);
             assertEquals("1990-05-20", me.birthYear);
@@ -317,10 +327,14 @@ public class ProfileJobsTest {
         Steps.tap(main, R.id.iv_my_setting);
         SettingActivity settings = Steps.next(main, SettingActivity.class);
         Steps.tap(settings, R.id.ll_setting_feedback);
-        FeedBackActivity feedback = Steps.next(settings, FeedBackActivity.class);
+        ActivityController<FeedBackActivity> screen = Steps.screen(settings, FeedBackActivity.class);
+        FeedBackActivity feedback = screen.get();
+        // A screenshot taken while the screen is recreated behind the camera, then two from the gallery.
+        ((GridView) feedback.findViewById(R.id.gv_feedback)).performItemClick(null, 0, 0);
+        feedback = Steps.photoWhileRecreated(screen, "shot-0");
         ((EditText) feedback.findViewById(R.id.et_feedback)).setText("收藏页打不开");
         GridView pictures = feedback.findViewById(R.id.gv_feedback);
-        pictures.performItemClick(null, 0, 0);
+        pictures.performItemClick(null, 1, 1);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         pick(feedback, 0, 1);
         Steps.tap(feedback, R.id.tv_base_righttext);
@@ -332,7 +346,7 @@ public class ProfileJobsTest {
             for (JsonElement url : store.feedback.get(0).getAsJsonArray("attach_imgs")) {
                 uploaded.add(new String(store.files.get(url.getAsString().substring((store.base + "/files/").length())), StandardCharsets.UTF_8));
             }
-            assertEquals(new HashSet<>(Arrays.asList("shot-1", "shot-2")), uploaded);
+            assertEquals(new HashSet<>(Arrays.asList("shot-0", "shot-1", "shot-2")), uploaded);
         }
     }
 

@@ -76,7 +76,15 @@ public class FeedBackActivity extends BaseActivity implements IFeedBackView, Ada
 
     @Override
     public void initData(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            temFile = (File) savedInstanceState.getSerializable("temFile");
+        }
+    }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("temFile", temFile);
     }
 
 

@@ -124,6 +124,9 @@ public class UserInfoFragment extends Fragment implements IUserInfoView, View.On
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.userinfo_fragment, null);
         initView(view);
+        if (savedInstanceState != null) {
+            temFile = (File) savedInstanceState.getSerializable("temFile");
+        }
         loadService = LoadSir.getDefault().register(view, new Callback.OnReloadListener() {
             @Override
             public void onReload(View v) {
@@ -137,6 +140,12 @@ public class UserInfoFragment extends Fragment implements IUserInfoView, View.On
         // The LoadSir wrapper must be returned instead of view, or the callbacks shown through
         // loadService would not be visible.
         return loadService.getLoadLayout();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("temFile", temFile);
     }
 
     public void initView(View view) {
