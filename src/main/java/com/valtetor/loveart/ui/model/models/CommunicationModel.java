@@ -35,7 +35,7 @@ public class CommunicationModel implements ICommunicationModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -59,7 +59,7 @@ public class CommunicationModel implements ICommunicationModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -81,7 +81,7 @@ public class CommunicationModel implements ICommunicationModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
@@ -106,7 +106,7 @@ public class CommunicationModel implements ICommunicationModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }

@@ -33,7 +33,7 @@ public class CourseModel implements ICourseDetailModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }
