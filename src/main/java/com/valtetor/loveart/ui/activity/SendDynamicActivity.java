@@ -133,7 +133,7 @@ public class SendDynamicActivity extends BaseActivity implements ISendDynamicVie
                 break;
             case R.id.tv_longarticle_finish:
                 if (!TextUtils.isEmpty(et_senddynamic.getText().toString())) {
-                    // The loading dialog stays up until success() dismisses it.
+                    // The loading dialog stays up until success() or fail() dismisses it.
                     loadingDialog.show();
 
                     presenter.sendDynamic(et_senddynamic.getText().toString(), "2", sid + "", lngLat, name);
@@ -194,6 +194,7 @@ public class SendDynamicActivity extends BaseActivity implements ISendDynamicVie
 
     @Override
     public void fail() {
-
+        loadingDialog.dismiss();
+        ToastUtils.error("发布失败");
     }
 }

@@ -38,7 +38,7 @@ public class SendDynamicModel implements ISendDynamicModel {
 
             @Override
             public void requestFail() {
-
+                model.fail();
             }
         });
     }

@@ -30,7 +30,7 @@ public class SendDynamicPresenter implements ISendDynamicPresenter {
 
             @Override
             public void fail() {
-
+                view.fail();
             }
         });
     }
