@@ -271,7 +271,7 @@ public class ApprovalAactivity extends BaseActivity {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG quality 10 keeps the thumbnail byte array small.
         if (bitmap != null) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos);
+            Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 10, baos);
             msg.thumbData = baos.toByteArray();
         }
 

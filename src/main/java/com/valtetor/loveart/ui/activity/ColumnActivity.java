@@ -369,7 +369,7 @@ public class ColumnActivity extends BaseActivity implements IColumnView, ColumnA
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG quality 10 out of 100 keeps the thumbnail bytes small.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos);
+        Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 10, baos);
         msg.thumbData = baos.toByteArray();
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

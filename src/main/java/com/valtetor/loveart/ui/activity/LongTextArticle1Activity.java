@@ -442,7 +442,7 @@ public class LongTextArticle1Activity extends BaseActivity implements ILongTextA
         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
         // JPEG quality 10 keeps the thumbnail bytes small. The full-size image is only used for
         // this thumbnail and is never sent itself.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, outputStream);
+        Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 10, outputStream);
         msg.thumbData = outputStream.toByteArray();
 
 

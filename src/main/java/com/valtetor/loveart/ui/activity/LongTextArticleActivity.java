@@ -446,7 +446,7 @@ public class LongTextArticleActivity extends BaseActivity implements ILongTextAr
         msg.description = bean.getData().getWebShare().getMsg();
         //图片方式：
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos);
+        Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 10, baos);
         byte[] picBytes = baos.toByteArray();
         msg.thumbData = picBytes;
         SendMessageToWX.Req req = new SendMessageToWX.Req();

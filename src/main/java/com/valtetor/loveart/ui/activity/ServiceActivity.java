@@ -266,7 +266,7 @@ public class ServiceActivity extends BaseActivity {
         msg.description = content;
         ByteArrayOutputStream os1 = new ByteArrayOutputStream();
         // JPEG quality 10 keeps thumbData small.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, os1);
+        Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 10, os1);
         msg.thumbData = os1.toByteArray();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // Every request uses the same transaction string.

@@ -661,7 +661,7 @@ public class ZhiBoAudienceActivity extends BaseActivity implements ILongTextArti
         msg.description = zhiBoDetailsBean.getData().getWebShare().getMsg();
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         // Quality 10 out of 100 keeps the thumbnail bytes small.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, output);
+        Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 10, output);
         byte[] result = output.toByteArray();
         msg.thumbData = result;
         SendMessageToWX.Req req = new SendMessageToWX.Req();

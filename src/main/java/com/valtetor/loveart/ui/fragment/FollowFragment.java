@@ -602,7 +602,7 @@ public class FollowFragment extends Fragment implements IFollowFragmentView {
         msg.description = resultListBeans.get(position).getWebShare().getMsg();
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
         // Quality 10 of 100 keeps the JPEG bytes sent as the WeChat thumbnail small.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, bos);
+        Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 10, bos);
         msg.thumbData = bos.toByteArray();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "loveArt";// 用于识别这个请求，可不用

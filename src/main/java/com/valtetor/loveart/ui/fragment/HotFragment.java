@@ -597,7 +597,7 @@ public class HotFragment extends Fragment implements IHotFragmentView {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // JPEG quality 10 keeps the thumbnail bytes small, because WeChat limits the size of
         // thumbData.
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos);
+        Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 10, baos);
 
         byte[] bytes = baos.toByteArray();
         msg.thumbData = bytes;

@@ -211,7 +211,7 @@ public class VideoDetailFragment extends Fragment implements IVideoDetailView, C
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         //压缩缩略图大小
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 10, baos);
+        Bitmap.createScaledBitmap(bitmap, 150, 150, true).compress(Bitmap.CompressFormat.JPEG, 10, baos);
 
         msg.thumbData = baos.toByteArray();
         SendMessageToWX.Req req = new SendMessageToWX.Req();
